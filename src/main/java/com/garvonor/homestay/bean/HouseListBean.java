@@ -1,0 +1,7 @@
+package com.garvonor.homestay.bean;
+
+/**
+ * Holds no fields, so parsing into it keeps no data.
+ */
+public class HouseListBean {
+}
