@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,6 +36,8 @@ public class BackendServer {
     private final HttpServer server;
     private final Store store = new Store();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final AtomicInteger busy = new AtomicInteger();//正在处理的请求数
+    private volatile long lastAnswer;//上一个请求答完的时刻
 
     /** 一次请求：查询串与表单参数、JSON 请求体、上传的文件、登录令牌 */
     static class Req {
@@ -51,7 +54,13 @@ public class BackendServer {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
-                answer(ex);
+                busy.incrementAndGet();
+                try {
+                    answer(ex);
+                } finally {
+                    lastAnswer = System.currentTimeMillis();
+                    busy.decrementAndGet();
+                }
             }
         });
         server.start();
@@ -76,6 +85,11 @@ public class BackendServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** 没有请求在处理，且最近 ms 毫秒内没有答完的请求 */
+    public boolean quietFor(long ms) {
+        return busy.get() == 0 && System.currentTimeMillis() - lastAnswer >= ms;
     }
 
     public void stop() {
