@@ -211,4 +211,15 @@ public class FindJobsTest extends AppTest {
         assertEquals(FindDetailsActivity.class, article.getClass());
         assertTrue(html(article).contains("桂花糕、定胜糕"));
     }
+
+    @Test
+    public void articleShowsItsHtmlAndAMissingOneItsMessage() throws Exception {
+        signIn("13800000002", "123456");
+        Activity article = open(FindDetailsActivity.class, new android.content.Intent(app, FindDetailsActivity.class).putExtra(ContantParmer.ID, "8"));
+        assertEquals("详情", text(article, R.id.topTitle));
+        assertTrue(html(article).contains("<h3>民宿行业新规解读</h3><p>经营登记与消防要求。</p>"));
+
+        open(FindDetailsActivity.class, new android.content.Intent(app, FindDetailsActivity.class).putExtra(ContantParmer.ID, "999"));
+        assertEquals("页面不存在", toast());
+    }
 }
