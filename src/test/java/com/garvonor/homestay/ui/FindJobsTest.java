@@ -1,6 +1,7 @@
 package com.garvonor.homestay.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -42,14 +43,28 @@ public class FindJobsTest extends AppTest {
 
     /** 点主界面底栏的第 2 个标签(首页里也有 ll_two),返回发现页的根视图 */
     private View findTab(Activity main) {
-        ViewGroup root = (ViewGroup) main.findViewById(R.id.main_frame).getParent();
-        click(root.getChildAt(1).findViewById(R.id.ll_two));
+        ViewGroup content = (ViewGroup) main.findViewById(R.id.main_frame).getParent();
+        click(content.getChildAt(1).findViewById(R.id.ll_two));
+        View find = null;
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (f instanceof FindFragment) {
-                return f.getView();
+                find = f.getView();
             }
         }
-        throw new AssertionError("没有发现页");
+        // 等轮播和三个栏目的答复都到(settle 可能在请求到达后台之前就返回)
+        final View root = find;
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(root, R.id.tv_banner_name).length() > 0 && filled(root, R.id.one_recycle)
+                        && filled(root, R.id.two_recycle) && filled(root, R.id.three_recycle);
+            }
+        });
+        return find;
+    }
+
+    private static boolean filled(View root, int id) {
+        return ((RecyclerView) root.findViewById(id)).getAdapter().getItemCount() > 0;
     }
 
     private Activity signedInMain() throws Exception {
@@ -82,8 +97,16 @@ public class FindJobsTest extends AppTest {
         };
     }
 
-    private static String html(Activity activity) {
-        return shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+    /** 等网页内容载入后取出 */
+    private static String html(final Activity activity) {
+        final WebView web = activity.findViewById(R.id.webView);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(web).getLastLoadDataWithBaseURL() != null;
+            }
+        });
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     /** 手指在 view 上从 fromY 竖直划到 toY */
@@ -158,7 +181,6 @@ public class FindJobsTest extends AppTest {
         assertEquals(false, (boolean) ReflectionHelpers.getField(refresh, "refreshing"));
 
         // 点一篇文章
-        titles(two);
         click(two.getChildAt(0));
         Activity article = next(main);
         assertEquals(FindDetailsActivity.class, article.getClass());
@@ -170,7 +192,7 @@ public class FindJobsTest extends AppTest {
         String[] names = {"非遗美食", "小镇攻略", "行业动态", "活动列表"};
         for (int i = 0; i < heads.length; i++) {
             click(find.findViewById(heads[i]));
-            android.content.Intent intent = nextIntent(main);
+            Intent intent = nextIntent(main);
             assertEquals(FindMoreActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(types[i], intent.getStringExtra(ContantParmer.TYPE));
             assertEquals(names[i], intent.getStringExtra(ContantParmer.DATA));
@@ -185,7 +207,7 @@ public class FindJobsTest extends AppTest {
         Activity more = next(main);
         assertEquals("非遗美食", text(more, R.id.topTitle));
         RecyclerView list = more.findViewById(R.id.recycle);
-        assertEquals(10, list.getAdapter().getItemCount());
+        waitUntil(count(list, 10));
 
         // 上推到底加载第 2 页,再推没有更多
         View refresh = more.findViewById(R.id.refreshLayout);
@@ -215,11 +237,16 @@ public class FindJobsTest extends AppTest {
     @Test
     public void articleShowsItsHtmlAndAMissingOneItsMessage() throws Exception {
         signIn("13800000002", "123456");
-        Activity article = open(FindDetailsActivity.class, new android.content.Intent(app, FindDetailsActivity.class).putExtra(ContantParmer.ID, "8"));
+        Activity article = open(FindDetailsActivity.class, new Intent(app, FindDetailsActivity.class).putExtra(ContantParmer.ID, "8"));
         assertEquals("详情", text(article, R.id.topTitle));
         assertTrue(html(article).contains("<h3>民宿行业新规解读</h3><p>经营登记与消防要求。</p>"));
 
-        open(FindDetailsActivity.class, new android.content.Intent(app, FindDetailsActivity.class).putExtra(ContantParmer.ID, "999"));
-        assertEquals("页面不存在", toast());
+        open(FindDetailsActivity.class, new Intent(app, FindDetailsActivity.class).putExtra(ContantParmer.ID, "999"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "页面不存在".equals(toast());
+            }
+        });
     }
 }
