@@ -118,7 +118,7 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** 让主线程跑完到期的消息,直到后端已安静 300ms(网络回调由 Retrofit 投到主线程) */
+    /** 让主线程跑完到期的消息,直到后端连续安静 300ms(刚发出的请求也来得及到;网络回调由 Retrofit 投到主线程) */
     protected static void settle() {
         run(null);
     }
@@ -130,10 +130,12 @@ public abstract class AppTest {
     }
 
     private static void run(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long start = System.currentTimeMillis();
+        long end = start + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition == null ? server.quietFor(300) && shadowOf(Looper.getMainLooper()).isIdle() : holds(condition)) {
+            boolean quiet = server.quietFor(300) && System.currentTimeMillis() - start >= 300;
+            if (condition == null ? quiet && shadowOf(Looper.getMainLooper()).isIdle() : holds(condition)) {
                 return;
             }
             try {
