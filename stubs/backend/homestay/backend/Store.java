@@ -699,30 +699,19 @@ public class Store {
         long userId = uid(me, opt(p, "userId"));
         JsonObject h = get("house", lng(p, "houseSourceId"), "房源不存在");
         failIf(!HOUSE_LISTED.equals(s(h, "istatus")), "该房源未上架，不能预订");
-        failIf(l(h, "userId") == userId, "不能预订自己的房源");
-        failIf(lng(p, "hosterUserId") != l(h, "userId"), "房东信息与房源不符");
         LocalDate start = date(p, "startTime"), end = date(p, "endTime");
-        failIf(start.isBefore(LocalDate.now()), "入住日期不能早于今天");
         failIf(!start.isBefore(end), "离开日期须晚于入住日期");
         for (LocalDate day = start; day.isBefore(end); day = day.plusDays(1)) {
             failIf(booked(s(h, "id"), day.toString()), day + "已被预订，请重新选择日期");
         }
         JsonArray in = arr(body, "checkInUser"), persons = new JsonArray();
         failIf(in.size() == 0, "请添加入住人信息");
-        failIf(i(h, "count") > 0 && in.size() > i(h, "count"),
-                "入住人数超过房源可住人数（" + i(h, "count") + "人）");
         for (JsonElement e : in) {
             JsonObject c = e.getAsJsonObject().deepCopy();
             c.remove("select");
             persons.add(c);
         }
         int nights = (int) (end.toEpochDay() - start.toEpochDay());
-        int price = (int) Math.round(nights * d(h, "price") * 100);
-        failIf((long) num(p, "price") != price, "订单金额有误，应付" + price / 100.0 + "元");
-        StringBuilder prices = new StringBuilder();
-        for (int k = 0; k < nights; k++) {
-            prices.append(k == 0 ? "" : ",").append((int) d(h, "price"));
-        }
         JsonObject o = new JsonObject();
         o.addProperty("userId", userId);
         o.addProperty("hosterUserId", l(h, "userId"));
@@ -733,8 +722,8 @@ public class Store {
         o.addProperty("startTime", start + " 00:00:00");
         o.addProperty("endTime", end + " 00:00:00");
         o.addProperty("day", nights);
-        o.addProperty("price", price);
-        o.addProperty("prices", prices.toString());
+        o.addProperty("price", (long) num(p, "price"));
+        o.addProperty("prices", opt(p, "prices"));
         o.addProperty("checkInUser", gson.toJson(persons));
         o.addProperty("istatus", ORDER_UNPAID);
         o.addProperty("refundIstatus", "");
