@@ -79,6 +79,24 @@ public class HomeJobsTest extends AppTest {
 
     // ---------------- 小工具 ----------------
 
+    /** 点一下；请求先要到达后端，settle 才等得到它的回答（地理编码回调后才发的请求也一样） */
+    protected static void click(View view) {
+        assertTrue("点不到", view.performClick());
+        pause();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    static void pause() {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            SystemClock.sleep(100);
+        }
+        settle();
+    }
+
     /** 列表各行某个文字 */
     static List<String> texts(RecyclerView list, int id) {
         List<String> out = new ArrayList<>();
@@ -110,14 +128,14 @@ public class HomeJobsTest extends AppTest {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, toY, 0));
-        settle();
+        pause();
     }
 
     static void tap(View v, float x, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
+        pause();
     }
 
     static View find(View root, Class<?> type) {
@@ -153,6 +171,16 @@ public class HomeJobsTest extends AppTest {
         throw new AssertionError("日历里没有 " + day);
     }
 
+    static JsonObject newestOrder() {
+        JsonObject order = null;
+        for (JsonObject o : server.rows("order")) {
+            if (order == null || o.get("id").getAsLong() > order.get("id").getAsLong()) {
+                order = o;
+            }
+        }
+        return order;
+    }
+
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -161,36 +189,32 @@ public class HomeJobsTest extends AppTest {
         return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** 房东 1 上架 n 套北京的房源 */
-    void publishInBeijing(int n) throws Exception {
-        String token = signIn("13800000001", "123456").getAuthorization();
-        for (int k = 0; k < n; k++) {
-            Map<String, Object> m = new HashMap<>();
-            m.put("userId", "1");
-            m.put("province", "110000");
-            m.put("city", "110100");
-            m.put("county", "110101");
-            m.put("address", "北京市东城区胡同" + k);
-            m.put("houseNum", k + "号");
-            m.put("longitude", 116.40 + k * 0.01);
-            m.put("latitude", 39.90);
-            m.put("houseSourceType", "6");
-            m.put("spaceType", "1");
-            m.put("istatus", 5);
-            m.put("price", 300);
-            m.put("leaseArea", "50");
-            m.put("count", "2");
-            m.put("houseSourceTitle", "胡同四合院" + k);
-            m.put("bedJson", "[{\"id\":0,\"bed_type\":\"2\",\"bed_long\":\"1.8\",\"wide\":\"1.5\"}]");
-            m.put("supportingJson", "[{\"supportingId\":\"15\"}]");
-            assertEquals(200, HttpUtil.getIntence().create().getPublishHouse(token, m).execute().body().getCode());
-        }
+    /** 房东 1 上架一套北京的房源 */
+    static void publishInBeijing(String token, String title, double longitude, int price) throws Exception {
+        Map<String, Object> m = new HashMap<>();
+        m.put("userId", "1");
+        m.put("province", "110000");
+        m.put("city", "110100");
+        m.put("county", "110101");
+        m.put("address", "北京市东城区" + title);
+        m.put("houseNum", "1号");
+        m.put("longitude", longitude);
+        m.put("latitude", 39.90);
+        m.put("houseSourceType", "6");
+        m.put("spaceType", "1");
+        m.put("istatus", 5);
+        m.put("price", price);
+        m.put("leaseArea", "50");
+        m.put("count", "2");
+        m.put("houseSourceTitle", title);
+        m.put("bedJson", "[{\"id\":0,\"bed_type\":\"2\",\"bed_long\":\"1.8\",\"wide\":\"1.5\"}]");
+        m.put("supportingJson", "[{\"supportingId\":\"15\"}]");
+        assertEquals(200, HttpUtil.getIntence().create().getPublishHouse(token, m).execute().body().getCode());
         for (JsonObject h : server.rows("house")) {
             if ("5".equals(h.get("istatus").getAsString())) {
                 server.approveListing(h.get("id").getAsLong());
             }
         }
-        signIn("13800000002", "123456");
     }
 
     MainActivity home() {
@@ -249,20 +273,23 @@ public class HomeJobsTest extends AppTest {
         assertEquals("[外滩老洋房, 河坊街老宅客栈, 西湖边湖景两居, 西溪湿地木屋, 宽窄巷子川西小院, 洱海边白族小院]",
                 titles(list).toString());
 
-        publishInBeijing(5);
+        String host = signIn("13800000001", "123456").getAuthorization();
+        for (int k = 0; k < 5; k++) {
+            publishInBeijing(host, "胡同四合院" + k, 116.40 + k * 0.01, 300);
+        }
+        signIn("13800000002", "123456");
         View refresh = main.findViewById(R.id.refreshLayout);
         drag(refresh, 20, 420);
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("胡同四合院4", titles(list).get(4));
 
-        ((NestedScrollView) find(refresh, NestedScrollView.class)).fullScroll(View.FOCUS_DOWN);
-        settle();
+        NestedScrollView scroll = (NestedScrollView) find(refresh, NestedScrollView.class);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         drag(refresh, 420, 20);
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals("洱海边白族小院", titles(list).get(10));
 
-        ((NestedScrollView) find(refresh, NestedScrollView.class)).fullScroll(View.FOCUS_DOWN);
-        settle();
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         drag(refresh, 420, 20);
         assertEquals("没有更多数据了", toast());
         assertEquals(11, list.getAdapter().getItemCount());
@@ -291,7 +318,7 @@ public class HomeJobsTest extends AppTest {
         clickRow(cities, names.indexOf("上海市"));
         assertTrue(area.isFinishing());
         shadowOf(main).receiveResult(ask, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
-        settle();
+        pause();
         assertEquals("上海市", StorageUtil.getSetting(main, "area"));
         assertEquals("上海市", text(main, R.id.tv_area));
         assertEquals("外滩老洋房", titles((RecyclerView) main.findViewById(R.id.recycle)).get(0));
@@ -302,7 +329,7 @@ public class HomeJobsTest extends AppTest {
         area = (AreaActivity) open(AreaActivity.class, ask);
         click(area, R.id.getCity);
         shadowOf(main).receiveResult(ask, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
-        settle();
+        pause();
         assertEquals("杭州市", StorageUtil.getSetting(main, "area"));
         assertEquals("杭州市", text(main, R.id.tv_area));
         assertEquals("西湖边湖景两居", titles((RecyclerView) main.findViewById(R.id.recycle)).get(0));
@@ -321,7 +348,7 @@ public class HomeJobsTest extends AppTest {
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("请输入想要搜索的内容", toast());
         type(search, R.id.ed_search, "西湖");
-        settle();
+        pause();
         assertEquals("[西湖边湖景两居]", titles(list).toString());
         click(search, R.id.iv_close);
         assertEquals(6, list.getAdapter().getItemCount());
@@ -389,7 +416,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     /** 首页第一套房源（西湖边湖景两居）的详情 */
-    DetailsActivity details(MainActivity main) throws Exception {
+    static DetailsActivity details(MainActivity main) throws Exception {
         clickRow((RecyclerView) main.findViewById(R.id.recycle), 0);
         return (DetailsActivity) next(main);
     }
@@ -483,8 +510,7 @@ public class HomeJobsTest extends AppTest {
                 return "支付失败".equals(toast());
             }
         });
-        List<JsonObject> orders = server.rows("order");
-        JsonObject order = orders.get(orders.size() - 1);
+        JsonObject order = newestOrder();
         assertEquals(101, order.get("houseSourceId").getAsLong());
         assertEquals(in + " 00:00:00", order.get("startTime").getAsString());
         assertEquals(77600, order.get("price").getAsLong());
@@ -513,8 +539,7 @@ public class HomeJobsTest extends AppTest {
         click(dialog().findViewById(R.id.ll_wx));
         click(dialog().findViewById(R.id.tv_pay));
         assertEquals("您还未安装微信客户端！", toast());
-        List<JsonObject> orders = server.rows("order");
-        long orderId = orders.get(orders.size() - 1).get("id").getAsLong();
+        long orderId = newestOrder().get("id").getAsLong();
 
         // 微信把支付结果交给 WXPayEntryActivity
         PayResp resp = new PayResp();
