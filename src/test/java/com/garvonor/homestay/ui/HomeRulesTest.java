@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.time.LocalDate;
-import java.util.List;
 
 import static com.garvonor.homestay.ui.HomeJobsTest.book;
 import static com.garvonor.homestay.ui.HomeJobsTest.details;
