@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,13 +18,18 @@ import com.garvonor.homestay.http.HttpUtil;
 import com.garvonor.homestay.ui.mine.activity.MyOrderActivity;
 import com.garvonor.homestay.utils.ContantParmer;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,27 +40,108 @@ import static org.junit.Assert.assertTrue;
 public class OrderJobsTest extends AppTest {
 
     @Test
-    public void myOrdersOpenOnTheTabTheMineEntryNames() throws Exception {
-        Activity main = mine("13800000002");
-        Activity orders = next(clickIn(main, R.id.youke_yrz));
-        assertTrue(orders instanceof MyOrderActivity);
-        assertEquals(2, ((ViewPager) orders.findViewById(R.id.id_viewPager)).getCurrentItem());
+    public void myOrdersByTabWithPullToRefreshAndPaging() throws Exception {
+        signIn("13800000002", "123456");
+        for (int k = 0; k < 11; k++) {
+            book(101, 30 + k);
+        }
+        Activity orders = myOrders(R.id.youke_dzf);
+        assertEquals(0, ((ViewPager) orders.findViewById(R.id.id_viewPager)).getCurrentItem());
+        final Fragment unpaid = page(orders, "0");
+        assertEquals(10, titles(unpaid).size());
+        pull(unpaid, -1000, () -> titles(unpaid).size() == 11);//上推加载下一页
+        pull(unpaid, -1000, () -> "没有更多数据了".equals(toast()));
+
+        book(102, 30);
+        pull(unpaid, 1000, () -> "河坊街老宅客栈".equals(titles(unpaid).get(0)));//下拉刷新:新订单在最前
+        assertEquals(10, titles(unpaid).size());
         assertEquals("[西湖边湖景两居]", titles(page(orders, "2")).toString());
+    }
+
+    @Test
+    public void cancelAndPayFromTheUnpaidTab() throws Exception {
+        signIn("13800000002", "123456");
+        final long kept = book(101, 30), cancelled = book(101, 32);
+        final Fragment unpaid = page(myOrders(R.id.youke_dzf), "0");
+
+        click(row(unpaid, 0).findViewById(R.id.tv_two));//去支付:默认微信
+        assertEquals("￥388.00", payDialogPrice());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay), () -> "您还未安装微信客户端！".equals(toast()));
+        click(row(unpaid, 0).findViewById(R.id.tv_two));//改用支付宝
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_zfb));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay), () -> "支付失败".equals(toast()));
+        assertEquals("1", server.row("order", cancelled).get("istatus").getAsString());
+
+        tap(row(unpaid, 0).findViewById(R.id.tv_one), () -> titles(unpaid).size() == 1);//取消订单,列表重新加载
+        assertEquals("5", server.row("order", cancelled).get("istatus").getAsString());
+        assertEquals(0, reserved(cancelled));
+        assertEquals(1, reserved(kept));
     }
 
     // ---------------- 小工具 ----------------
 
-    /** 登录后打开主界面的"我的"栏 */
-    private Activity mine(String phone) throws Exception {
-        signIn(phone, "123456");
-        Activity main = open(MainActivity.class);
-        click(main, R.id.ll_thr);
-        return main;
+    /** 房客用应用的接口下单:房源 house 从今天起 inDays 天后住一晚,返回订单 id */
+    private static long book(long house, int inDays) throws Exception {
+        JsonObject h = server.row("house", house);
+        LocalDate start = LocalDate.now().plusDays(inDays);
+        Map<String, Object> query = new HashMap<>();
+        query.put("houseSourceId", house);
+        query.put("userId", ContantParmer.getUserId());
+        query.put("houseInfo", h.get("houseSourceTitle").getAsString());
+        query.put("hosterUserId", h.get("userId").getAsLong());
+        query.put("startTime", start.toString());
+        query.put("endTime", start.plusDays(1).toString());
+        query.put("price", h.get("price").getAsInt() * 100);
+        query.put("prices", h.get("price").getAsInt() + "");
+        Map<String, Object> guest = new HashMap<>();
+        guest.put("id", 201);
+        guest.put("realName", "张伟");
+        guest.put("idCard", "110101199001011234");
+        guest.put("tel", "13800000002");
+        Map<String, Object> body = new HashMap<>();
+        body.put("checkInUser", Collections.singletonList(guest));
+        BaseModel answer = HttpUtil.getIntence().create().orderInsert(query, body, ContantParmer.getSessionId()).execute().body();
+        assertEquals(answer.getMessage(), 200, answer.getCode());
+        return Long.parseLong(String.valueOf(answer.getData()));
     }
 
-    private static Activity clickIn(Activity activity, int id) {
-        click(activity, id);
-        return activity;
+    private static int reserved(long order) {
+        int n = 0;
+        for (JsonObject r : server.rows("reserve")) {
+            n += r.get("orderId").getAsLong() == order ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** 从"我的"栏的入口打开我的订单 */
+    private Activity myOrders(int entry) throws Exception {
+        Activity main = open(MainActivity.class);
+        click(main, R.id.ll_thr);
+        click(main, entry);
+        return next(main);
+    }
+
+    /** 点一下,等到 until 成立(请求未必已到后端,settle 看不出来) */
+    private static void tap(View view, Callable<Boolean> until) {
+        assertTrue("点不到", view.performClick());
+        waitUntil(until);
+        settle();
+    }
+
+    private static String payDialogPrice() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_price)).getText().toString();
+    }
+
+    /** 在列表上竖直拖动 dy 像素后松手:正为下拉刷新,负为上推加载 */
+    private static void pull(Fragment page, int dy, Callable<Boolean> until) {
+        View refresh = page.getView().findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        int y = dy > 0 ? 0 : 1000;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y + Integer.signum(dy) * 40, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, y + dy, 0));
+        waitUntil(until);
     }
 
     /** 订单界面里 type 那一栏的列表 */
