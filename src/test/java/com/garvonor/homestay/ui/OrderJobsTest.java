@@ -5,11 +5,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.garvonor.homestay.AppTest;
 import com.garvonor.homestay.MainActivity;
 import com.garvonor.homestay.R;
@@ -33,6 +36,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 订单相关的工作:房客的订单(分栏、取消、支付、详情、退款),房东的房源订单与确认入住,钱包与提现
@@ -76,6 +80,41 @@ public class OrderJobsTest extends AppTest {
         assertEquals("5", server.row("order", cancelled).get("istatus").getAsString());
         assertEquals(0, reserved(cancelled));
         assertEquals(1, reserved(kept));
+    }
+
+    @Test
+    public void orderDetailsOfUnpaidAndCheckedInOrders() throws Exception {
+        signIn("13800000002", "123456");
+        final long id = book(101, 30);
+        Activity orders = myOrders(R.id.youke_dzf);
+        click(row(page(orders, "0"), 0));
+        final Activity details = next(orders);
+        assertEquals("待付款", text(details, R.id.tv_type));
+        assertEquals("订单编号 " + server.row("order", id).get("orderNo").getAsString(), text(details, R.id.tv_orderNo));
+        assertEquals("西湖边湖景两居", text(details, R.id.tv_houseSourceTitle));
+        assertEquals("￥388.00", text(details, R.id.tv_price));
+        View person = ((RecyclerView) details.findViewById(R.id.recycle)).getLayoutManager().findViewByPosition(0);
+        assertEquals("张伟", ((TextView) person.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("浙江省杭州市西湖区北山街", text(details, R.id.tv_address));
+        Marker marker = ((MapView) details.findViewById(R.id.mapView)).getMap().getMapScreenMarkers().get(0);
+        assertEquals(30.2596, marker.getPosition().latitude, 1e-6);
+
+        click(details, R.id.tv_call);//拨房东电话
+        Intent dial = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:13800000001", dial.getAction() + " " + dial.getData());
+        click(details, R.id.tv_two);//支付宝支付
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_zfb));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay), () -> "支付失败".equals(toast()));
+        tap(details.findViewById(R.id.tv_one), details::isFinishing);//取消订单
+        assertEquals("订单已取消", toast());
+        assertEquals("5", server.row("order", id).get("istatus").getAsString());
+
+        click(row(page(orders, "2"), 0));//已入住的订单 301:删除
+        final Activity checkedIn = next(orders);
+        assertEquals("已入住", text(checkedIn, R.id.tv_type));
+        tap(checkedIn.findViewById(R.id.tv_one), checkedIn::isFinishing);
+        assertEquals("订单已删除", toast());
+        assertEquals(null, server.row("order", 301));
     }
 
     // ---------------- 小工具 ----------------
