@@ -24,6 +24,8 @@ import com.garvonor.homestay.utils.ContantParmer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -117,6 +119,59 @@ public class OrderJobsTest extends AppTest {
         assertEquals(null, server.row("order", 301));
     }
 
+    @Test
+    public void refundRequestedRefusedAppliedAgainApprovedAndDeleted() throws Exception {
+        signIn("13800000002", "123456");
+        final long id = book(101, 30);
+        server.markPaid(id);
+        Activity orders = myOrders(R.id.youke_yzf);
+        click(row(page(orders, "1"), 0));
+        Activity details = next(orders);
+        assertEquals("支付成功", text(details, R.id.tv_type));
+        assertEquals("申请退款", text(details, R.id.tv_one));
+        click(details, R.id.tv_one);
+        Activity refund = next(details);
+        assertEquals("￥388.00", text(refund, R.id.tv_price));
+        click(refund, R.id.tv_config);
+        assertEquals("输入退款理由", toast());
+        type(refund, R.id.ed_content, "行程有变");
+        click(refund, R.id.tv_config);
+        assertEquals("输入退款账号", toast());
+        type(refund, R.id.ed_number, "13800000002");
+        click(refund, R.id.tv_config);
+        assertEquals("选择退款方式", toast());
+        click(refund, R.id.iv_icon_zfb);
+        submit(details, refund);
+        JsonObject o = server.row("order", id);
+        assertEquals("4 6 行程有变 2 13800000002 38800", o.get("istatus").getAsString() + " " + o.get("refundIstatus").getAsString()
+                + " " + o.get("refundRemark").getAsString() + " " + o.get("refundType").getAsString() + " "
+                + o.get("userAccount").getAsString() + " " + o.get("refundPrice").getAsString());
+        final Fragment refunds = page(orders, "3");
+        backToOrders(() -> "退款中".equals(button(refunds)));
+
+        server.refuseRefund(id, "已过退款期限");
+        backToOrders(() -> "退款失败".equals(button(refunds)));
+        click(row(refunds, 0));
+        details = next(orders);
+        assertEquals("退款失败 已过退款期限 再次申请", text(details, R.id.tv_type) + " " + text(details, R.id.tv_cause)
+                + " " + text(details, R.id.tv_two));
+        click(details, R.id.tv_two);//再次申请
+        refund = next(details);
+        type(refund, R.id.ed_content, "行程有变");
+        type(refund, R.id.ed_number, "13800000002");
+        click(refund, R.id.iv_icon_wx);
+        submit(details, refund);
+        assertEquals("6", server.row("order", id).get("refundIstatus").getAsString());
+
+        server.approveRefund(id);
+        backToOrders(() -> "退款成功".equals(button(refunds)));
+        click(row(refunds, 0));
+        final Activity done = next(orders);
+        assertEquals("退款成功 删除订单", text(done, R.id.tv_type) + " " + text(done, R.id.tv_one));
+        tap(done.findViewById(R.id.tv_one), done::isFinishing);
+        assertEquals(null, server.row("order", id));
+    }
+
     // ---------------- 小工具 ----------------
 
     /** 房客用应用的接口下单:房源 house 从今天起 inDays 天后住一晚,返回订单 id */
@@ -152,12 +207,35 @@ public class OrderJobsTest extends AppTest {
         return n;
     }
 
+    private ActivityController<MyOrderActivity> orders;
+
     /** 从"我的"栏的入口打开我的订单 */
     private Activity myOrders(int entry) throws Exception {
         Activity main = open(MainActivity.class);
         click(main, R.id.ll_thr);
         click(main, entry);
-        return next(main);
+        orders = Robolectric.buildActivity(MyOrderActivity.class, nextIntent(main)).setup();
+        settle();
+        return orders.get();
+    }
+
+    /** 从别的界面回到我的订单(各栏在 onResume 重新加载) */
+    private void backToOrders(Callable<Boolean> until) {
+        orders.pause().resume();
+        waitUntil(until);
+    }
+
+    /** 提交退款申请:退款页带结果关闭,详情页随之关闭 */
+    private static void submit(Activity details, final Activity refund) {
+        tap(refund.findViewById(R.id.tv_config), refund::isFinishing);
+        assertEquals("退款申请已提交", toast());
+        shadowOf(details).receiveResult(refund.getIntent(), shadowOf(refund).getResultCode(), shadowOf(refund).getResultIntent());
+        assertTrue(details.isFinishing());
+    }
+
+    /** 列表第一行的按钮文字 */
+    private static String button(Fragment page) {
+        return titles(page).isEmpty() ? null : ((TextView) row(page, 0).findViewById(R.id.tv_one)).getText().toString();
     }
 
     /** 点一下,等到 until 成立(请求未必已到后端,settle 看不出来) */
