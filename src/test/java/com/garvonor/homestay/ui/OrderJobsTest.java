@@ -172,6 +172,33 @@ public class OrderJobsTest extends AppTest {
         assertEquals(null, server.row("order", id));
     }
 
+    @Test
+    public void hostConfirmsTheGuestsCheckInOnAPaidOrder() throws Exception {
+        signIn("13800000002", "123456");
+        final long id = book(101, 30);
+        server.markPaid(id);
+        signIn("13800000001", "123456");
+        Activity hostOrders = next(landlordEntry(R.id.fangdong_dingdan));
+        final Fragment notIn = page(hostOrders, "1");
+        View row = row(notIn, 0);
+        assertEquals("西湖边湖景两居 入住人：张伟 13800000002", ((TextView) row.findViewById(R.id.tv_title)).getText() + " "
+                + ((TextView) row.findViewById(R.id.tv_name)).getText());
+        click(row);
+        final Activity details = next(hostOrders);
+        assertEquals("租客未入住 ¥388.00 西湖边湖景两居 确认租客入住", text(details, R.id.tv_type) + " " + text(details, R.id.tv_price)
+                + " " + text(details, R.id.tv_name) + " " + text(details, R.id.tv_two));
+        assertEquals(1, ((RecyclerView) details.findViewById(R.id.recycle)).getAdapter().getItemCount());
+        tap(details.findViewById(R.id.tv_two), details::isFinishing);
+        assertEquals("已确认入住", toast());
+        assertEquals("3", server.row("order", id).get("istatus").getAsString());
+        final Fragment checkedIn = page(hostOrders, "2");
+        pull(checkedIn, 1000, () -> titles(checkedIn).size() == 2);
+        pull(notIn, 1000, () -> titles(notIn).isEmpty());
+
+        signIn("13800000002", "123456");//房客那边也在已入住一栏
+        assertEquals(2, titles(page(myOrders(R.id.youke_yrz), "2")).size());
+    }
+
     // ---------------- 小工具 ----------------
 
     /** 房客用应用的接口下单:房源 house 从今天起 inDays 天后住一晚,返回订单 id */
@@ -217,6 +244,15 @@ public class OrderJobsTest extends AppTest {
         orders = Robolectric.buildActivity(MyOrderActivity.class, nextIntent(main)).setup();
         settle();
         return orders.get();
+    }
+
+    /** 房东的"我的"栏:等房东一栏显示后点 entry */
+    private Activity landlordEntry(int entry) {
+        final Activity main = open(MainActivity.class);
+        click(main, R.id.ll_thr);
+        waitUntil(() -> main.findViewById(R.id.ll_fangdong).getVisibility() == View.VISIBLE);
+        click(main, entry);
+        return main;
     }
 
     /** 从别的界面回到我的订单(各栏在 onResume 重新加载) */
