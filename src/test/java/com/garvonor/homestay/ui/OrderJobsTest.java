@@ -199,6 +199,46 @@ public class OrderJobsTest extends AppTest {
         assertEquals(2, titles(page(myOrders(R.id.youke_yrz), "2")).size());
     }
 
+    @Test
+    public void walletShowsBalanceProfitsAndRecords() throws Exception {
+        signIn("13800000002", "123456");
+        server.markPaid(book(101, 30));//今天的收入
+        signIn("13800000001", "123456");
+        final Activity wallet = next(landlordEntry(R.id.fangdong_yuer));
+        waitUntil(() -> "1164.00".equals(text(wallet, R.id.tv_balance)) && records(wallet).size() == 2);
+        assertEquals("总收益：¥1164.00 今日收益：¥388.00", text(wallet, R.id.tv_profit) + " " + text(wallet, R.id.tv_todayProfit));
+        List<String> records = records(wallet);
+        assertTrue(records.get(0), records.get(0).matches("订单收入：西湖边湖景两居 " + LocalDate.now() + " \\d\\d:\\d\\d \\+388.00"));
+        assertEquals("订单收入：西湖边湖景两居 2025-04-20 10:05 +776.00", records.get(1));
+    }
+
+    @Test
+    public void withdrawChecksAmountAndMethodThenLowersTheBalance() throws Exception {
+        signIn("13800000001", "123456");
+        final Activity wallet = next(landlordEntry(R.id.fangdong_yuer));
+        click(wallet, R.id.tv_tixian);
+        final Activity withdraw = next(wallet);
+        Thread.sleep(150);//等余额答复到达
+        settle();
+        click(withdraw, R.id.tv_config);
+        assertEquals("请输入金额", toast());
+        type(withdraw, R.id.ed_money, "100");
+        click(withdraw, R.id.tv_config);
+        assertEquals("选择提现方式", toast());
+        click(withdraw, R.id.iv_icon_wx);
+        type(withdraw, R.id.ed_money, "777");
+        click(withdraw, R.id.tv_config);
+        assertEquals("超出当前余额金额", toast());
+        type(withdraw, R.id.ed_money, "100");
+        tap(withdraw.findViewById(R.id.tv_config), withdraw::isFinishing);
+        assertEquals("提现申请已提交", toast());
+        assertEquals(67600, server.row("user", 1).get("balance").getAsInt());
+
+        shadowOf(wallet).receiveResult(withdraw.getIntent(), shadowOf(withdraw).getResultCode(), shadowOf(withdraw).getResultIntent());
+        waitUntil(() -> "676.00".equals(text(wallet, R.id.tv_balance)) && records(wallet).size() == 2);
+        assertTrue(records(wallet).get(0), records(wallet).get(0).matches("提现到微信 " + LocalDate.now() + " \\d\\d:\\d\\d -100.00"));
+    }
+
     // ---------------- 小工具 ----------------
 
     /** 房客用应用的接口下单:房源 house 从今天起 inDays 天后住一晚,返回订单 id */
@@ -309,11 +349,26 @@ public class OrderJobsTest extends AppTest {
 
     /** 把列表排开,返回第 pos 行 */
     private static View row(Fragment page, int pos) {
-        RecyclerView list = page.getView().findViewById(R.id.recycle);
+        return row((RecyclerView) page.getView().findViewById(R.id.recycle), pos);
+    }
+
+    private static View row(RecyclerView list, int pos) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** 余额明细各行:说明 时间 金额 */
+    private static List<String> records(Activity wallet) {
+        RecyclerView list = wallet.findViewById(R.id.recycle);
+        List<String> out = new ArrayList<>();
+        for (int k = 0; k < list.getAdapter().getItemCount(); k++) {
+            View row = row(list, k);
+            out.add(((TextView) row.findViewById(R.id.tv_title)).getText() + " " + ((TextView) row.findViewById(R.id.tv_time)).getText()
+                    + " " + ((TextView) row.findViewById(R.id.tv_money)).getText());
+        }
+        return out;
     }
 
     private static List<String> titles(Fragment page) {
