@@ -242,7 +242,7 @@ public class OrderJobsTest extends AppTest {
     // ---------------- 小工具 ----------------
 
     /** 房客用应用的接口下单:房源 house 从今天起 inDays 天后住一晚,返回订单 id */
-    private static long book(long house, int inDays) throws Exception {
+    static long book(long house, int inDays) throws Exception {
         JsonObject h = server.row("house", house);
         LocalDate start = LocalDate.now().plusDays(inDays);
         Map<String, Object> query = new HashMap<>();
@@ -315,7 +315,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     /** 点一下,等到 until 成立(请求未必已到后端,settle 看不出来) */
-    private static void tap(View view, Callable<Boolean> until) {
+    static void tap(View view, Callable<Boolean> until) {
         assertTrue("点不到", view.performClick());
         waitUntil(until);
         settle();
@@ -326,7 +326,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     /** 在列表上竖直拖动 dy 像素后松手:正为下拉刷新,负为上推加载 */
-    private static void pull(Fragment page, int dy, Callable<Boolean> until) {
+    static void pull(Fragment page, int dy, Callable<Boolean> until) {
         View refresh = page.getView().findViewById(R.id.refreshLayout);
         long t = SystemClock.uptimeMillis();
         int y = dy > 0 ? 0 : 1000;
@@ -338,7 +338,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     /** 订单界面里 type 那一栏的列表 */
-    private static Fragment page(Activity activity, String type) {
+    static Fragment page(Activity activity, String type) {
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (f.getArguments() != null && type.equals(f.getArguments().getString("type"))) {
                 return f;
@@ -348,7 +348,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     /** 把列表排开,返回第 pos 行 */
-    private static View row(Fragment page, int pos) {
+    static View row(Fragment page, int pos) {
         return row((RecyclerView) page.getView().findViewById(R.id.recycle), pos);
     }
 
@@ -371,7 +371,7 @@ public class OrderJobsTest extends AppTest {
         return out;
     }
 
-    private static List<String> titles(Fragment page) {
+    static List<String> titles(Fragment page) {
         RecyclerView list = page.getView().findViewById(R.id.recycle);
         List<String> out = new ArrayList<>();
         for (int k = 0; k < list.getAdapter().getItemCount(); k++) {
