@@ -51,17 +51,17 @@ public class OrderJobsTest extends AppTest {
         for (int k = 0; k < 11; k++) {
             book(101, 30 + k);
         }
-        Activity orders = myOrders(R.id.youke_dzf);
+        final Activity orders = myOrders(R.id.youke_dzf);
         assertEquals(0, ((ViewPager) orders.findViewById(R.id.id_viewPager)).getCurrentItem());
         final Fragment unpaid = page(orders, "0");
-        assertEquals(10, titles(unpaid).size());
+        shows("10", () -> titles(unpaid).size() + "");
         pull(unpaid, -1000, () -> titles(unpaid).size() == 11);//上推加载下一页
         pull(unpaid, -1000, () -> "没有更多数据了".equals(toast()));
 
         book(102, 30);
         pull(unpaid, 1000, () -> "河坊街老宅客栈".equals(titles(unpaid).get(0)));//下拉刷新:新订单在最前
         assertEquals(10, titles(unpaid).size());
-        assertEquals("[西湖边湖景两居]", titles(page(orders, "2")).toString());
+        shows("[西湖边湖景两居]", () -> titles(page(orders, "2")).toString());
     }
 
     @Test
@@ -69,6 +69,7 @@ public class OrderJobsTest extends AppTest {
         signIn("13800000002", "123456");
         final long kept = book(101, 30), cancelled = book(101, 32);
         final Fragment unpaid = page(myOrders(R.id.youke_dzf), "0");
+        shows("2", () -> titles(unpaid).size() + "");
 
         click(row(unpaid, 0).findViewById(R.id.tv_two));//去支付:默认微信
         assertEquals("￥388.00", payDialogPrice());
@@ -88,16 +89,17 @@ public class OrderJobsTest extends AppTest {
     public void orderDetailsOfUnpaidAndCheckedInOrders() throws Exception {
         signIn("13800000002", "123456");
         final long id = book(101, 30);
-        Activity orders = myOrders(R.id.youke_dzf);
+        final Activity orders = myOrders(R.id.youke_dzf);
+        shows("1", () -> titles(page(orders, "0")).size() + "");
         click(row(page(orders, "0"), 0));
         final Activity details = next(orders);
+        shows("浙江省杭州市西湖区北山街", () -> text(details, R.id.tv_address));//订单和房源都已答复
         assertEquals("待付款", text(details, R.id.tv_type));
         assertEquals("订单编号 " + server.row("order", id).get("orderNo").getAsString(), text(details, R.id.tv_orderNo));
         assertEquals("西湖边湖景两居", text(details, R.id.tv_houseSourceTitle));
         assertEquals("￥388.00", text(details, R.id.tv_price));
         View person = ((RecyclerView) details.findViewById(R.id.recycle)).getLayoutManager().findViewByPosition(0);
         assertEquals("张伟", ((TextView) person.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("浙江省杭州市西湖区北山街", text(details, R.id.tv_address));
         Marker marker = ((MapView) details.findViewById(R.id.mapView)).getMap().getMapScreenMarkers().get(0);
         assertEquals(30.2596, marker.getPosition().latitude, 1e-6);
 
@@ -114,6 +116,7 @@ public class OrderJobsTest extends AppTest {
         click(row(page(orders, "2"), 0));//已入住的订单 301:删除
         final Activity checkedIn = next(orders);
         assertEquals("已入住", text(checkedIn, R.id.tv_type));
+        shows("￥776.00", () -> text(checkedIn, R.id.tv_price));
         tap(checkedIn.findViewById(R.id.tv_one), checkedIn::isFinishing);
         assertEquals("订单已删除", toast());
         assertEquals(null, server.row("order", 301));
@@ -124,9 +127,12 @@ public class OrderJobsTest extends AppTest {
         signIn("13800000002", "123456");
         final long id = book(101, 30);
         server.markPaid(id);
-        Activity orders = myOrders(R.id.youke_yzf);
+        final Activity orders = myOrders(R.id.youke_yzf);
+        shows("1", () -> titles(page(orders, "1")).size() + "");
         click(row(page(orders, "1"), 0));
-        Activity details = next(orders);
+        final Activity paid = next(orders);
+        shows("￥388.00", () -> text(paid, R.id.tv_price));
+        Activity details = paid;
         assertEquals("支付成功", text(details, R.id.tv_type));
         assertEquals("申请退款", text(details, R.id.tv_one));
         click(details, R.id.tv_one);
@@ -152,9 +158,10 @@ public class OrderJobsTest extends AppTest {
         server.refuseRefund(id, "已过退款期限");
         backToOrders(() -> "退款失败".equals(button(refunds)));
         click(row(refunds, 0));
-        details = next(orders);
-        assertEquals("退款失败 已过退款期限 再次申请", text(details, R.id.tv_type) + " " + text(details, R.id.tv_cause)
-                + " " + text(details, R.id.tv_two));
+        final Activity refused = next(orders);
+        shows("退款失败 已过退款期限 再次申请", () -> text(refused, R.id.tv_type) + " " + text(refused, R.id.tv_cause)
+                + " " + text(refused, R.id.tv_two));
+        details = refused;
         click(details, R.id.tv_two);//再次申请
         refund = next(details);
         type(refund, R.id.ed_content, "行程有变");
@@ -167,7 +174,7 @@ public class OrderJobsTest extends AppTest {
         backToOrders(() -> "退款成功".equals(button(refunds)));
         click(row(refunds, 0));
         final Activity done = next(orders);
-        assertEquals("退款成功 删除订单", text(done, R.id.tv_type) + " " + text(done, R.id.tv_one));
+        shows("退款成功 删除订单", () -> text(done, R.id.tv_type) + " " + text(done, R.id.tv_one));
         tap(done.findViewById(R.id.tv_one), done::isFinishing);
         assertEquals(null, server.row("order", id));
     }
@@ -180,12 +187,11 @@ public class OrderJobsTest extends AppTest {
         signIn("13800000001", "123456");
         Activity hostOrders = next(landlordEntry(R.id.fangdong_dingdan));
         final Fragment notIn = page(hostOrders, "1");
-        View row = row(notIn, 0);
-        assertEquals("西湖边湖景两居 入住人：张伟 13800000002", ((TextView) row.findViewById(R.id.tv_title)).getText() + " "
-                + ((TextView) row.findViewById(R.id.tv_name)).getText());
-        click(row);
+        shows("西湖边湖景两居 入住人：张伟 13800000002", () -> titles(notIn).isEmpty() ? "" : ((TextView) row(notIn, 0)
+                .findViewById(R.id.tv_title)).getText() + " " + ((TextView) row(notIn, 0).findViewById(R.id.tv_name)).getText());
+        click(row(notIn, 0));
         final Activity details = next(hostOrders);
-        assertEquals("租客未入住 ¥388.00 西湖边湖景两居 确认租客入住", text(details, R.id.tv_type) + " " + text(details, R.id.tv_price)
+        shows("租客未入住 ¥388.00 西湖边湖景两居 确认租客入住", () -> text(details, R.id.tv_type) + " " + text(details, R.id.tv_price)
                 + " " + text(details, R.id.tv_name) + " " + text(details, R.id.tv_two));
         assertEquals(1, ((RecyclerView) details.findViewById(R.id.recycle)).getAdapter().getItemCount());
         tap(details.findViewById(R.id.tv_two), details::isFinishing);
@@ -196,7 +202,8 @@ public class OrderJobsTest extends AppTest {
         pull(notIn, 1000, () -> titles(notIn).isEmpty());
 
         signIn("13800000002", "123456");//房客那边也在已入住一栏
-        assertEquals(2, titles(page(myOrders(R.id.youke_yrz), "2")).size());
+        final Fragment guestCheckedIn = page(myOrders(R.id.youke_yrz), "2");
+        shows("2", () -> titles(guestCheckedIn).size() + "");
     }
 
     @Test
@@ -218,7 +225,7 @@ public class OrderJobsTest extends AppTest {
         final Activity wallet = next(landlordEntry(R.id.fangdong_yuer));
         click(wallet, R.id.tv_tixian);
         final Activity withdraw = next(wallet);
-        Thread.sleep(150);//等余额答复到达
+        Thread.sleep(300);//等余额答复到达(界面上看不出)
         settle();
         click(withdraw, R.id.tv_config);
         assertEquals("请输入金额", toast());
@@ -312,6 +319,15 @@ public class OrderJobsTest extends AppTest {
     /** 列表第一行的按钮文字 */
     private static String button(Fragment page) {
         return titles(page).isEmpty() ? null : ((TextView) row(page, 0).findViewById(R.id.tv_one)).getText().toString();
+    }
+
+    /** 等到界面显示 expected(请求在后台线程,答复何时落到界面看不出);等不到时报实际显示的 */
+    static void shows(final String expected, final Callable<String> actual) throws Exception {
+        try {
+            waitUntil(() -> expected.equals(actual.call()));
+        } catch (AssertionError e) {
+            assertEquals(expected, actual.call());
+        }
     }
 
     /** 点一下,等到 until 成立(请求未必已到后端,settle 看不出来) */

@@ -23,6 +23,7 @@ import static com.garvonor.homestay.ui.OrderJobsTest.book;
 import static com.garvonor.homestay.ui.OrderJobsTest.page;
 import static com.garvonor.homestay.ui.OrderJobsTest.pull;
 import static com.garvonor.homestay.ui.OrderJobsTest.row;
+import static com.garvonor.homestay.ui.OrderJobsTest.shows;
 import static com.garvonor.homestay.ui.OrderJobsTest.titles;
 import static org.junit.Assert.assertEquals;
 
@@ -50,13 +51,15 @@ public class OrderRulesTest extends AppTest {
         }
         assertEquals("00123", tabs.toString());
         String expected = "[河坊街老宅客栈][西溪湿地木屋][西湖边湖景两居][外滩老洋房]";
-        assertEquals(expected, listed(open(MyOrderActivity.class, intent)));
+        final Activity orders = open(MyOrderActivity.class, intent);
+        shows(expected, () -> listed(orders));
 
         signIn("13800000001", "123456");
         main = open(MainActivity.class);
         click(main, R.id.ll_thr);
         click(main, R.id.fangdong_dingdan);
-        assertEquals(expected, listed(next(main)));
+        final Activity hostOrders = next(main);
+        shows(expected, () -> listed(hostOrders));
     }
 
     @Test
@@ -64,20 +67,21 @@ public class OrderRulesTest extends AppTest {
         signIn("13800000002", "123456");
         long id = paid(101);
         refund(id);
-        Activity orders = open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class).putExtra(ContantParmer.TYPE, 3));
+        final Activity orders = open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class).putExtra(ContantParmer.TYPE, 3));
+        shows("[西湖边湖景两居]", () -> titles(page(orders, "3")).toString());
         click(row(page(orders, "3"), 0));
-        Activity details = next(orders);
-        assertEquals("退款中 false false", text(details, R.id.tv_type) + " " + details.findViewById(R.id.tv_one).isShown() + " "
+        final Activity details = next(orders);
+        shows("退款中 false false", () -> text(details, R.id.tv_type) + " " + details.findViewById(R.id.tv_one).isShown() + " "
                 + details.findViewById(R.id.tv_two).isShown());
 
         signIn("13800000001", "123456");
-        Activity hostOrders = open(CustomerOrderActivity.class);
+        final Activity hostOrders = open(CustomerOrderActivity.class);
         final Fragment refunds = page(hostOrders, "3");
-        assertEquals("行程有变 退款中", state(refunds));
+        shows("行程有变 退款中", () -> state(refunds));
         click(row(refunds, 0));
-        details = next(hostOrders);
-        assertEquals("退款中 退款原因：行程有变 false false", text(details, R.id.tv_type) + " " + text(details, R.id.tv_cause) + " "
-                + details.findViewById(R.id.tv_one).isShown() + " " + details.findViewById(R.id.tv_two).isShown());
+        final Activity hostDetails = next(hostOrders);
+        shows("退款中 退款原因：行程有变 false false", () -> text(hostDetails, R.id.tv_type) + " " + text(hostDetails, R.id.tv_cause)
+                + " " + hostDetails.findViewById(R.id.tv_one).isShown() + " " + hostDetails.findViewById(R.id.tv_two).isShown());
 
         server.refuseRefund(id, "已过退款期限");
         pull(refunds, 1000, () -> "已过退款期限 退款失败".equals(state(refunds)));
@@ -87,7 +91,8 @@ public class OrderRulesTest extends AppTest {
         server.approveRefund(id);
         pull(refunds, 1000, () -> "行程有变 退款成功".equals(state(refunds)));
         click(row(refunds, 0));
-        assertEquals("退款成功", text(next(hostOrders), R.id.tv_type));
+        final Activity done = next(hostOrders);
+        shows("退款成功", () -> text(done, R.id.tv_type));
     }
 
     private static long paid(long house) throws Exception {
@@ -118,6 +123,9 @@ public class OrderRulesTest extends AppTest {
 
     /** 房东退款栏第一行:原因 退款状态 */
     private static String state(Fragment page) {
+        if (titles(page).isEmpty()) {
+            return null;
+        }
         View row = row(page, 0);
         return ((TextView) row.findViewById(R.id.tv_state)).getText() + " " + ((TextView) row.findViewById(R.id.tv_one)).getText();
     }
