@@ -97,11 +97,10 @@ public class BalanceActivity extends BaseMVPActivity {
         if (body.getCode() == 200) {
             UserBean user = body.getData();
             // The amounts are stored in hundredths of a yuan, so each is divided by 100 before
-            // display. If the getter returns an integer type this division truncates, for example
-            // 12345 becomes 123 and not 123.45.
-            tv_balance.setText(ToolUtils.getDouble(user.getBalance()/100));
-            tv_profit.setText("总收益：¥"+ToolUtils.getDouble(user.getProfit()/100));
-            tv_todayProfit.setText("今日收益：¥"+ToolUtils.getDouble(user.getTodayProfit()/100));
+            // display, for example 12345 becomes 123.45.
+            tv_balance.setText(ToolUtils.getDouble(user.getBalance()/100.0));
+            tv_profit.setText("总收益：¥"+ToolUtils.getDouble(user.getProfit()/100.0));
+            tv_todayProfit.setText("今日收益：¥"+ToolUtils.getDouble(user.getTodayProfit()/100.0));
 
         } else {
             ToastUtils.showShort(activity, body.getMessage());
