@@ -59,6 +59,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -97,11 +98,10 @@ public class AccountJobsTest extends AppTest {
     }
 
     /** 在登录页填手机号和密码后点登录 */
-    static void logIn(Activity login, String phone, String password) {
+    static void logIn(Activity login, String phone, String password, String expected) {
         type(login, R.id.ed_phone, phone);
         type(login, R.id.ed_password, password);
-        clickToast(login.findViewById(R.id.tv_login), phone.length() != 11 ? "请输入正确的手机号"
-                : password.length() < 6 ? "密码长度6-12位" : password.equals("123456") || password.equals("654321") ? "登录成功" : "手机号或密码错误");
+        clickToast(login.findViewById(R.id.tv_login), expected);
     }
 
     /** 点最近弹出的提示框的"确定" */
@@ -138,11 +138,15 @@ public class AccountJobsTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static void clickRow(RecyclerView recycle, int position) {
-        recycle.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+    static <T extends View> T layout(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        recycle.layout(0, 0, 480, 800);
-        click(recycle.findViewHolderForAdapterPosition(position).itemView);
+        view.layout(0, 0, 480, 800);
+        return view;
+    }
+
+    static void clickRow(RecyclerView recycle, int position) {
+        click(layout(recycle).findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** 把 child 交回的结果送给 parent(像系统那样) */
@@ -159,23 +163,21 @@ public class AccountJobsTest extends AppTest {
     }
 
     static String rowText(RecyclerView recycle, int position, int id) {
-        recycle.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        recycle.layout(0, 0, 480, 800);
-        RecyclerView.ViewHolder holder = recycle.findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder holder = layout(recycle).findViewHolderForAdapterPosition(position);
         return holder == null ? null : text(holder.itemView, id);
     }
 
-    static String webText(WebView webView) {
+    /** 等网页内容载入,返回它 */
+    static String page(Activity activity, int id) {
+        WebView webView = activity.findViewById(id);
+        waitUntil(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
         return shadowOf(webView).getLastLoadDataWithBaseURL().data;
     }
 
-    /** 注册一个新账户并登录(不经界面) */
-    JsonObject newUser(String phone) throws Exception {
+    /** 注册一个新账户,密码 123456(不经界面) */
+    static void register(String phone) throws Exception {
         HttpUtil.getIntence().create().sendCode(phone, "1").execute();
         HttpUtil.getIntence().create().register(phone, "123456", server.lastCode(phone)).execute();
-        signIn(phone, "123456");
-        return server.row("user", Long.parseLong(ContantParmer.getUserId()));
     }
 
     // ---------------- 各项工作 ----------------
@@ -213,9 +215,7 @@ public class AccountJobsTest extends AppTest {
         clickToast(reg.findViewById(R.id.tv_register), "注册成功，请登录");
         assertTrue(reg.isFinishing());
 
-        type(login, R.id.ed_phone, "13900000009");
-        type(login, R.id.ed_password, "abc123");
-        clickToast(login.findViewById(R.id.tv_login), "登录成功");
+        logIn(login, "13900000009", "abc123", "登录成功");
         assertEquals(MainActivity.class.getName(), nextIntent(login).getComponent().getClassName());
         assertEquals("13900000009", server.row("user", Long.parseLong(ContantParmer.getUserId())).get("tel").getAsString());
     }
@@ -234,21 +234,19 @@ public class AccountJobsTest extends AppTest {
         clickToast(forget.findViewById(R.id.tv_register), "密码已重置，请登录");
         assertTrue(forget.isFinishing());
 
-        type(login, R.id.ed_phone, "13800000002");
-        type(login, R.id.ed_password, "123456");
-        clickToast(login.findViewById(R.id.tv_login), "手机号或密码错误");
-        logIn(login, "13800000002", "654321");
+        logIn(login, "13800000002", "123456", "手机号或密码错误");
+        logIn(login, "13800000002", "654321", "登录成功");
         assertEquals(MainActivity.class.getName(), nextIntent(login).getComponent().getClassName());
     }
 
     @Test
     public void logInChecksThenLogOutAndLogInAgainOnLoginTwo() throws Exception {
         Activity login = open(LoginActivity.class);
-        logIn(login, "1380000000", "123456");
-        logIn(login, "13800000002", "12345");
-        logIn(login, "13800000002", "1234567");
+        logIn(login, "1380000000", "123456", "请输入正确的手机号");
+        logIn(login, "13800000002", "12345", "密码长度6-12位");
+        logIn(login, "13800000002", "1234567", "手机号或密码错误");
         assertFalse(login.isFinishing());
-        logIn(login, "13800000002", "123456");
+        logIn(login, "13800000002", "123456", "登录成功");
         assertTrue(login.isFinishing());
         Activity main = next(login);
         assertTrue(main instanceof MainActivity);
@@ -262,7 +260,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(main.isFinishing());
         Activity two = next(main);
         assertTrue(two instanceof LoginTwoActivity);
-        logIn(two, "13800000002", "123456");
+        logIn(two, "13800000002", "123456", "登录成功");
         Activity again = next(two);
         assertTrue(again instanceof MainActivity);
         assertEquals("2", MainActivity.type);
@@ -322,11 +320,9 @@ public class AccountJobsTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo));
         Intent pick = nextIntent(edit);
         PictureSelectorActivity gallery = open(PictureSelectorActivity.class, pick);
-        GridView grid = find(gallery.getWindow().getDecorView(), GridView.class);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 800);
+        GridView grid = layout((GridView) find(gallery.getWindow().getDecorView(), v -> v instanceof GridView));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        click(findText(gallery.getWindow().getDecorView(), "完成(1/1)"));
+        click(find(gallery.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals("完成(1/1)")));
         returnResult(edit, pick, gallery);
         waitUntil(() -> !server.row("user", 2).get("photo").getAsString().isEmpty());
         String photo = server.row("user", 2).get("photo").getAsString();
@@ -341,7 +337,8 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void realNameVerificationTurnsReadOnly() throws Exception {
-        newUser("13900000011");
+        register("13900000011");
+        signIn("13900000011", "123456");
         Activity main = open(MainActivity.class);
         View mine = mine(main);
         assertEquals("点击编辑设置昵称", text(mine, R.id.tv_name));
@@ -462,7 +459,7 @@ public class AccountJobsTest extends AppTest {
         Activity list = next(main);
         assertTrue(list instanceof CheckInPersonActivity);
         RecyclerView recycle = list.findViewById(R.id.recycle);
-        assertEquals(1, recycle.getAdapter().getItemCount());
+        waitUntil(() -> "张伟".equals(rowText(recycle, 0, R.id.tv_name)));
 
         click(list, R.id.tv_add);
         Intent started = nextIntent(list);
@@ -510,13 +507,11 @@ public class AccountJobsTest extends AppTest {
         Activity agreement = next(reg);
         assertTrue(agreement instanceof GuiZheActivity);
         assertEquals("APP服务协议", text(agreement, R.id.topTitle));
-        waitUntil(() -> shadowOf((WebView) agreement.findViewById(R.id.wb_webview)).getLastLoadDataWithBaseURL() != null);
-        assertTrue(webText(agreement.findViewById(R.id.wb_webview)).contains("使用本应用即表示同意本协议"));
+        assertTrue(page(agreement, R.id.wb_webview).contains("使用本应用即表示同意本协议"));
 
         Intent rules = new Intent(app, GuiZheActivity.class).putExtra(ContantParmer.TYPE, 12);
         Activity guestRules = open(GuiZheActivity.class, rules);
-        waitUntil(() -> shadowOf((WebView) guestRules.findViewById(R.id.wb_webview)).getLastLoadDataWithBaseURL() != null);
-        assertTrue(webText(guestRules.findViewById(R.id.wb_webview)).contains("按约定时间退房"));
+        assertTrue(page(guestRules, R.id.wb_webview).contains("按约定时间退房"));
 
         signIn("13800000002", "123456");
         Activity main = open(MainActivity.class);
@@ -525,40 +520,21 @@ public class AccountJobsTest extends AppTest {
         Activity about = next(main);
         assertTrue(about instanceof AgreementActivity);
         assertEquals("关于我们", text(about, R.id.topTitle));
-        waitUntil(() -> shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null);
-        assertTrue(webText(about.findViewById(R.id.webView)).contains("专注特色小镇民宿预订"));
+        assertTrue(page(about, R.id.webView).contains("专注特色小镇民宿预订"));
         click(mine.findViewById(R.id.youke_six));
         Activity invite = next(main);
         assertEquals("邀请好友", text(invite, R.id.topTitle));
-        waitUntil(() -> shadowOf((WebView) invite.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null);
-        assertTrue(webText(invite.findViewById(R.id.webView)).contains("双方各得优惠券"));
+        assertTrue(page(invite, R.id.webView).contains("双方各得优惠券"));
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
-                T found = find(((ViewGroup) root).getChildAt(k), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+    static View find(View root, Predicate<View> match) {
+        if (match.test(root)) {
             return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
-                View found = findText(((ViewGroup) root).getChildAt(k), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int k = 0; root instanceof ViewGroup && k < ((ViewGroup) root).getChildCount(); k++) {
+            View found = find(((ViewGroup) root).getChildAt(k), match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
