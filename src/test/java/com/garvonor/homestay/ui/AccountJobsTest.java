@@ -250,8 +250,6 @@ public class AccountJobsTest extends AppTest {
         assertTrue(login.isFinishing());
         Activity main = next(login);
         assertTrue(main instanceof MainActivity);
-        // 首页:用定位到的城市(之后以 LoginTwo 回到首页时要有保存的地区)
-        click(main, R.id.tv_getLocation);
 
         mine(main);
         click(main, R.id.tv_logout);
@@ -264,6 +262,8 @@ public class AccountJobsTest extends AppTest {
         Activity again = next(two);
         assertTrue(again instanceof MainActivity);
         assertEquals("2", MainActivity.type);
+        // 没保存过地区也不崩溃:首页问要不要切到定位到的城市
+        confirm("检测到您当前位置在杭州市是否切换");
     }
 
     @Test

@@ -179,11 +179,10 @@ public class HomeFragment extends BaseListFragment {
                 }
             });
         }
-        // When area was never saved it is still null here, so area.equals(...) throws; the
-        // location bean from Constant must also be set by this point.
+        // The location bean from Constant must be set by this point; area may never have been saved.
         if (MainActivity.type.equals("2")) {
             locationBean = Constant.getLocationBean();
-            if (!area.equals(locationBean.getCity())) {
+            if (!locationBean.getCity().equals(area)) {
                 // The dialog only updates the label and reloads; the new city is not written to
                 // the "area" setting, so the next start restores the old area.
                 PopUtils.newIntence().showNormalDialog(activity, false, "检测到您当前位置在" + locationBean.getCity() + "是否切换", new OnSelectListenerImpl() {
