@@ -21,14 +21,39 @@ import com.garvonor.homestay.R;
 import com.garvonor.homestay.ui.mine.activity.HousingReleaseActivity;
 import com.google.gson.JsonObject;
 
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.amap.api.maps.model.Marker;
+import com.garvonor.homestay.MainActivity;
+import com.garvonor.homestay.http.HttpUtil;
+import com.garvonor.homestay.ui.home.HomeFragment;
+import com.garvonor.homestay.ui.mine.activity.MyFaBuDetailsActivity;
+import com.garvonor.homestay.utils.AliMapLocation;
+import com.garvonor.homestay.utils.ContantParmer;
+import com.garvonor.homestay.view.AreaPopWindow;
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.CalendarView;
+
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +65,87 @@ public class PublishJobsTest extends AppTest {
     /** 点按钮并看提示 */
     static void toastOn(Activity a, int id, String expected) {
         click(a, id);
-        assertEquals(expected, toast());
+        shows(expected);
+    }
+
+    /** 等到提示 expected(网络回调的提示要等应答) */
+    static void shows(final String expected) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return expected.equals(toast());
+            }
+        });
+    }
+
+    /** 等到列表第一行的标题是 title */
+    static void first(final RecyclerView rv, final String title) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rv.getAdapter().getItemCount() > 0 && title.equals(((android.widget.TextView) item(rv, 0).findViewById(R.id.tv_name)).getText().toString());
+            }
+        });
+    }
+
+    /** 等到界面上 id 的文字是 expected */
+    static void until(final Activity a, final int id, final String expected) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return expected.equals(text(a, id));
+            }
+        });
+    }
+
+    /** 等 from 启动了下一个界面(在网络应答之后启动的) */
+    static Activity started(final Activity from) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        return next(from);
+    }
+
+    /** 等列表答到第 pos 行再取它 */
+    static View pick(final RecyclerView rv, final int pos) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rv.getAdapter().getItemCount() > pos;
+            }
+        });
+        return item(rv, pos);
+    }
+
+    /** 在地区弹窗里逐级点选省、市、区(每级等下一级的列表答回) */
+    static PopupWindow area(Activity one, int... picks) {
+        final AreaPopWindow pop = ReflectionHelpers.getField(one, "areaPopWindow");
+        assertTrue(pop.isShowing());
+        RecyclerView areas = pop.getContentView().findViewById(R.id.rv_list);
+        for (int k = 0; k < picks.length; k++) {
+            final String level = String.valueOf(k + 1);
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return pop.getAreaType().equals(level);
+                }
+            });
+            click(pick(areas, picks[k]));
+        }
+        return pop;
+    }
+
+    /** 等到列表有 n 行 */
+    static void rows(final RecyclerView rv, final int n) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rv.getAdapter().getItemCount() == n;
+            }
+        });
     }
 
     /** 列表第 pos 行(先排好版) */
@@ -63,14 +168,29 @@ public class PublishJobsTest extends AppTest {
         settle();
     }
 
-    /** 房源列表页某个标签("0".."3")的列表 */
-    static RecyclerView tab(Activity release, String type) {
+    /** 房源列表页某个标签("0".."3")的页面 */
+    static Fragment page(Activity release, String type) {
         for (Fragment f : ((AppCompatActivity) release).getSupportFragmentManager().getFragments()) {
             if (type.equals(f.getArguments().getString("type"))) {
-                return f.getView().findViewById(R.id.recycle);
+                return f;
             }
         }
         throw new AssertionError("没有标签" + type);
+    }
+
+    static RecyclerView tab(Activity release, String type) {
+        return page(release, type).getView().findViewById(R.id.recycle);
+    }
+
+    /** 下拉刷新或上拉加载更多 */
+    static void pull(Activity release, String type, boolean more) {
+        TwinklingRefreshLayout layout = page(release, type).getView().findViewById(R.id.refreshLayout);
+        if (more) {
+            ReflectionHelpers.callInstanceMethod(layout, "startLoadingMore");
+        } else {
+            layout.startRefresh();
+        }
+        settle();
     }
 
     static void png(String name) throws Exception {
@@ -90,12 +210,7 @@ public class PublishJobsTest extends AppTest {
         Activity one = next(release);
         toastOn(one, R.id.tv_next, "请选择地区");
         click(one, R.id.tv_area);
-        PopupWindow pop = ReflectionHelpers.getField(one, "areaPopWindow");
-        assertTrue(pop.isShowing());
-        RecyclerView areas = pop.getContentView().findViewById(R.id.rv_list);
-        click(item(areas, 2));//浙江省
-        click(item(areas, 0));//杭州市
-        click(item(areas, 1));//西湖区
+        assertFalse(area(one, 2, 0, 1).isShowing());//浙江省 杭州市 西湖区,选完就关
         assertEquals("浙江省杭州市西湖区", text(one, R.id.tv_area));
         toastOn(one, R.id.tv_next, "请输入详情地址");
         type(one, R.id.ed_areaDetail, "北山街");
@@ -112,11 +227,11 @@ public class PublishJobsTest extends AppTest {
         // 第二、三步:建筑类型、空间类型
         Activity two = next(one);
         toastOn(two, R.id.tv_next, "请选择房源所属的建筑类型");
-        click(item((RecyclerView) two.findViewById(R.id.recycle), 3).findViewById(R.id.ll_lin));//精品客栈
+        click(pick((RecyclerView) two.findViewById(R.id.recycle), 3).findViewById(R.id.ll_lin));//精品客栈
         click(two, R.id.tv_next);
         Activity three = next(two);
         toastOn(three, R.id.tv_next, "请选择房客入住的空间类型");
-        click(item((RecyclerView) three.findViewById(R.id.recycle), 1).findViewById(R.id.ll_lin));//独立房间
+        click(pick((RecyclerView) three.findViewById(R.id.recycle), 1).findViewById(R.id.ll_lin));//独立房间
         click(three, R.id.tv_next);
         Activity four = next(three);
         assertEquals("精品客栈", text(four, R.id.tv_fylx));
@@ -186,7 +301,7 @@ public class PublishJobsTest extends AppTest {
         Activity mating = next(four);
         toastOn(mating, R.id.tv_config, "请选择配套设施");
         RecyclerView groups = mating.findViewById(R.id.recycle);
-        assertEquals(6, groups.getAdapter().getItemCount());
+        rows(groups, 6);
         click(item((RecyclerView) item(groups, 0).findViewById(R.id.rv_list), 0).findViewById(R.id.iv_type));
         click(item((RecyclerView) item(groups, 2).findViewById(R.id.rv_list), 0).findViewById(R.id.iv_type));
         click(mating, R.id.tv_config);
@@ -207,6 +322,13 @@ public class PublishJobsTest extends AppTest {
             grid.performItemClick(null, k, k);
             click(((ViewGroup) ((ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(2));//完成
             back(pics, gallery);
+            final List<?> uploaded = ReflectionHelpers.getField(pics, new String[]{"oneImageList", "twoImageList", "thrImageList", "forImageList", "fivImageList"}[k]);
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return uploaded.size() == 1;
+                }
+            });
             assertEquals(2, ((RecyclerView) pics.findViewById(grids[k])).getAdapter().getItemCount());
         }
         click(pics, R.id.tv_next);
@@ -237,8 +359,236 @@ public class PublishJobsTest extends AppTest {
         // 审核中的标签里有它
         release = open(HousingReleaseActivity.class);
         RecyclerView review = tab(release, "1");
-        assertEquals(1, review.getAdapter().getItemCount());
+        rows(review, 1);
         assertEquals("湖边的安静小院，推窗见山，步行到西湖只要", ((android.widget.TextView) item(review, 0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** 从房源发布页走完前三步,到达汇总页;返回 {发布页, 第一步, 第二步, 第三步, 汇总页} */
+    Activity[] toHub() throws Exception {
+        Activity release = open(HousingReleaseActivity.class);
+        click(release, R.id.rightText);
+        Activity one = next(release);
+        click(one, R.id.tv_area);
+        area(one, 1, 0, 0);
+        type(one, R.id.ed_areaDetail, "中山东一路");
+        type(one, R.id.ed_areaNum, "3号");
+        click(one, R.id.tv_amap);
+        Activity map = next(one);
+        click(map, R.id.tv_config);
+        back(one, map);
+        click(one, R.id.tv_next);
+        Activity two = next(one);
+        click(pick((RecyclerView) two.findViewById(R.id.recycle), 0).findViewById(R.id.ll_lin));
+        click(two, R.id.tv_next);
+        Activity three = next(two);
+        click(pick((RecyclerView) three.findViewById(R.id.recycle), 0).findViewById(R.id.ll_lin));
+        click(three, R.id.tv_next);
+        return new Activity[]{release, one, two, three, next(three)};
+    }
+
+    @Test
+    public void leavingTheHubSavesADraftOrDropsTheListing() throws Exception {
+        signIn("13800000001", "123456");
+        Activity[] flow = toHub();
+        type(flow[4], R.id.ed_money, "199");
+        flow[4].onBackPressed();
+        assertEquals("是否保存为草稿", ((android.widget.TextView) dialog(R.id.tv_content)).getText().toString());
+        click(dialog(R.id.tv_config));
+        shows("已保存为草稿");
+        assertTrue(flow[1].isFinishing() && flow[2].isFinishing() && flow[3].isFinishing() && flow[4].isFinishing());
+        JsonObject h = server.rows("house").get(6);
+        assertEquals("4", h.get("istatus").getAsString());
+        assertEquals("中山东一路", h.get("address").getAsString());
+        assertEquals(199, h.get("price").getAsInt());
+        rows(tab(open(HousingReleaseActivity.class), "0"), 1);
+
+        flow = toHub();
+        click(flow[4], R.id.topBack);
+        click(dialog(R.id.tv_cancel));
+        assertTrue(flow[1].isFinishing() && flow[4].isFinishing());
+        assertEquals(7, server.rows("house").size());
+    }
+
+    /** 经应用的接口客户端以房东身份发布一套完整房源,返回它的 id */
+    static long publishByApi(String token, String istatus, String title, String describe) throws Exception {
+        Map<String, Object> map = new HashMap<>();
+        map.put("istatus", istatus);
+        map.put("houseSourceTitle", title);
+        map.put("houseDescribe", describe);
+        map.put("internalSituation", "两室一厅");
+        map.put("leaseArea", "60");
+        map.put("count", "2");
+        map.put("bedroomNum", 2);
+        map.put("price", 260);
+        map.put("latitude", 30.27);
+        map.put("longitude", 120.15);
+        map.put("spaceType", "1");
+        map.put("bedJson", Collections.singletonList(Collections.singletonMap("bed_type", "2")));
+        map.put("supportingJson", Arrays.asList(Collections.singletonMap("supportingId", "6"), Collections.singletonMap("supportingId", "15")));
+        map.put("picJson", Arrays.asList(Collections.singletonMap("picUrl", "/a.jpg"), Collections.singletonMap("picUrl", "/b.jpg"), Collections.singletonMap("picUrl", "/c.jpg")));
+        assertEquals(200, HttpUtil.getIntence().create().getPublishHouse(token, map).execute().body().getCode());
+        List<JsonObject> rows = server.rows("house");
+        return rows.get(rows.size() - 1).get("id").getAsLong();
+    }
+
+    @Test
+    public void myListingsByTabWithPagingAndTheirActions() throws Exception {
+        String token = signIn("13800000001", "123456").getAuthorization();
+        for (int k = 1; k <= 13; k++) {
+            publishByApi(token, "4", "草稿" + k, "");
+        }
+        Activity release = open(HousingReleaseActivity.class);
+        RecyclerView drafts = tab(release, "0");
+        rows(drafts, 10);
+        assertEquals("草稿13", ((android.widget.TextView) item(drafts, 0).findViewById(R.id.tv_name)).getText().toString());
+        rows(tab(release, "2"), 4);
+
+        // 提交上架(确认)
+        click(item(drafts, 0).findViewById(R.id.tv_thr));
+        assertEquals("提交上架后将不可修改，确定提交吗？", ((android.widget.TextView) dialog(R.id.tv_content)).getText().toString());
+        click(dialog(R.id.tv_config));
+        shows("已提交审核");
+        assertEquals("5", server.row("house", 1012).get("istatus").getAsString());
+        first(drafts, "草稿12");
+
+        // 从详情删除(确认),列表随之刷新
+        click(item(drafts, 0));
+        final Activity details = next(release);
+        click(details, R.id.iv_more);
+        click(item((RecyclerView) dialog(R.id.recycle), 0));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return details.isFinishing();
+            }
+        });
+        assertEquals(null, server.row("house", 1011));
+        back(release, details);
+        first(drafts, "草稿11");
+
+        // 下架(确认)
+        RecyclerView listed = tab(release, "2");
+        click(item(listed, 0).findViewById(R.id.tv_one));
+        click(dialog(R.id.tv_config));
+        rows(listed, 3);
+        assertEquals("2", server.row("house", 104).get("istatus").getAsString());
+
+        // 编辑未通过的:汇总页从后台填好,改价格再提交
+        pull(release, "3", false);
+        RecyclerView rejected = tab(release, "3");
+        rows(rejected, 1);
+        click(item(rejected, 0).findViewById(R.id.tv_thr));
+        final Activity four = next(release);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(four, R.id.tv_jbxx).equals("已填写");
+            }
+        });
+        assertEquals("已填写", text(four, R.id.tv_fyzp));
+        assertEquals("老洋房", text(four, R.id.tv_fylx));
+        assertEquals("588", text(four, R.id.ed_money));
+        type(four, R.id.ed_money, "618");
+        ((CheckBox) four.findViewById(R.id.cb_check)).setChecked(true);
+        toastOn(four, R.id.tv_config, "已提交审核");
+        JsonObject h = server.row("house", 104);
+        assertEquals("5", h.get("istatus").getAsString());
+        assertEquals(618, h.get("price").getAsInt());
+        assertEquals("外滩老洋房", h.get("houseSourceTitle").getAsString());
+        assertEquals(2, h.getAsJsonArray("bedJson").size());
+
+        // 分页:11 个草稿,第二页加上最后一个,再往后没有了
+        pull(release, "0", true);
+        rows(drafts, 11);
+        pull(release, "0", true);
+        shows("没有更多数据了");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)//按真实字宽排版,长文字才有多行
+    public void listingDetailsAndApproval() throws Exception {
+        String token = signIn("13800000001", "123456").getAuthorization();
+        String longText = new String(new char[150]).replace('\0', '静');
+        long id = publishByApi(token, "5", "断桥边的小楼", longText);
+        server.rejectListing(id, "照片不清晰");
+        Activity release = open(HousingReleaseActivity.class);
+        RecyclerView rejected = tab(release, "3");
+        rows(rejected, 1);
+        assertEquals("原因：照片不清晰", ((android.widget.TextView) item(rejected, 0).findViewById(R.id.tv_content)).getText().toString());
+        click(item(rejected, 0));
+        Activity details = next(release);
+        until(details, R.id.tv_houseSourceTitle, "断桥边的小楼");
+        click(details, R.id.tv_message2);
+        assertEquals("照片不清晰", ((android.widget.TextView) dialog(R.id.tv_content)).getText().toString());
+        // 图片和计数
+        assertEquals("3", text(details, R.id.tv_image_count));
+        ((ViewPager) details.findViewById(R.id.viewpager)).setCurrentItem(2);
+        assertEquals("3", text(details, R.id.tv_image_index));
+        // 长文字折起,点开展开
+        assertEquals(View.VISIBLE, details.findViewById(R.id.tv_houseDescribeBtn).getVisibility());
+        click(details, R.id.tv_houseDescribeBtn);
+        assertEquals("收起", text(details, R.id.tv_houseDescribeBtn));
+        assertEquals(10000, ((android.widget.TextView) details.findViewById(R.id.tv_houseDescribe)).getMaxLines());
+        // 配套设施、地图标记
+        assertEquals(2, ((RecyclerView) details.findViewById(R.id.recycle)).getAdapter().getItemCount());
+        List<Marker> markers = ((MapView) details.findViewById(R.id.mapView)).getMap().getMapScreenMarkers();
+        assertEquals(1, markers.size());
+        assertEquals(30.27, markers.get(0).getPosition().latitude, 1e-6);
+
+        // 另一套审核通过后在已通过标签和首页列表里
+        server.approveListing(publishByApi(token, "5", "湖畔新居", ""));
+        release = open(HousingReleaseActivity.class);
+        rows(tab(release, "2"), 5);
+        AliMapLocation.latitude = 30.27;
+        AliMapLocation.longitude = 120.15;
+        Activity main = open(MainActivity.class);
+        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                final RecyclerView homeList = f.getView().findViewById(R.id.recycle);
+                waitUntil(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        return homeList.getAdapter().getItemCount() > 0;
+                    }
+                });
+                assertEquals("湖畔新居|", ((android.widget.TextView) item(homeList, 0).findViewById(R.id.tv_title)).getText().toString());
+                return;
+            }
+        }
+        throw new AssertionError("没有首页");
+    }
+
+    @Test
+    public void bookedDatesShowAsTaken() throws Exception {
+        String guest = signIn("13800000002", "123456").getAuthorization();
+        LocalDate day = LocalDate.now().plusDays(3);
+        Map<String, Object> query = new HashMap<>();
+        query.put("userId", 2);
+        query.put("houseSourceId", 101);
+        query.put("hosterUserId", 1);
+        query.put("startTime", day.toString());
+        query.put("endTime", day.plusDays(2).toString());
+        query.put("price", 77600);
+        Map<String, Object> body = new HashMap<>();
+        body.put("checkInUser", Collections.singletonList(Collections.singletonMap("id", 201)));
+        assertEquals(200, HttpUtil.getIntence().create().orderInsert(query, body, guest).execute().body().getCode());
+
+        signIn("13800000001", "123456");
+        Activity details = open(MyFaBuDetailsActivity.class, new Intent(app, MyFaBuDetailsActivity.class)
+                .putExtra(ContantParmer.TYPE, "2").putExtra(ContantParmer.ID, 101L));
+        click(details, R.id.tv_thr);
+        CalendarView.OnCalendarInterceptListener dates = (CalendarView.OnCalendarInterceptListener) started(details);
+        // 入住的两晚已租,退房那天和以后可选,今天以前不可选
+        assertTrue(dates.onCalendarIntercept(day(day)));
+        assertTrue(dates.onCalendarIntercept(day(day.plusDays(1))));
+        assertFalse(dates.onCalendarIntercept(day(day.plusDays(2))));
+        assertTrue(dates.onCalendarIntercept(day(LocalDate.now().minusDays(1))));
+    }
+
+    /** 日历上的一天 */
+    static Calendar day(LocalDate d) {
+        return ReflectionHelpers.callConstructor(Calendar.class, ReflectionHelpers.ClassParameter.from(int.class, d.getYear()),
+                ReflectionHelpers.ClassParameter.from(int.class, d.getMonthValue()), ReflectionHelpers.ClassParameter.from(int.class, d.getDayOfMonth()));
     }
 
     static GridView findGrid(View v) {
