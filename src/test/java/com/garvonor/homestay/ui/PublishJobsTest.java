@@ -409,6 +409,32 @@ public class PublishJobsTest extends AppTest {
         assertEquals(7, server.rows("house").size());
     }
 
+    @Test
+    public void hubReopensEarlierStepsToEditThem() throws Exception {
+        signIn("13800000001", "123456");
+        Activity four = toHub()[4];
+        click(four, R.id.ll_seven);
+        Activity two = next(four);
+        assertEquals("确定", text(two, R.id.tv_next));
+        click(pick((RecyclerView) two.findViewById(R.id.recycle), 2).findViewById(R.id.ll_lin));
+        click(two, R.id.tv_next);
+        back(four, two);
+        assertEquals("酒店式公寓", text(four, R.id.tv_fylx));
+        click(four, R.id.ll_location);
+        Activity one = next(four);
+        assertEquals("中山东一路", text(one, R.id.ed_areaDetail));
+        type(one, R.id.ed_areaNum, "5号");
+        click(one, R.id.tv_next);
+        back(four, one);
+        four.onBackPressed();
+        click(dialog(R.id.tv_config));
+        shows("已保存为草稿");
+        JsonObject h = server.rows("house").get(6);
+        assertEquals("3", h.get("houseSourceType").getAsString());
+        assertEquals("5号", h.get("houseNum").getAsString());
+        assertEquals("310101", h.get("county").getAsString());
+    }
+
     /** 经应用的接口客户端以房东身份发布一套完整房源,返回它的 id */
     static long publishByApi(String token, String istatus, String title, String describe) throws Exception {
         Map<String, Object> map = new HashMap<>();
