@@ -346,12 +346,9 @@ public class Store {
         return userOut(get("user", uid(me, opt(p, "id")), "用户不存在"));
     }
 
-    /** 只改给出的字段；实名信息填过后不能再改 */
+    /** 只改给出的字段 */
     public synchronized void saveUserAccount(long me, Map<String, String> p) {
         JsonObject u = get("user", uid(me, opt(p, "id")), "用户不存在");
-        for (String k : new String[]{"realName", "idCard"}) {
-            failIf(p.containsKey(k) && !s(u, k).isEmpty() && !s(u, k).equals(opt(p, k)), "已实名认证，不能修改");
-        }
         for (String k : ACCOUNT_KEYS) {
             if (p.containsKey(k)) {
                 u.addProperty(k, opt(p, k));
@@ -376,9 +373,6 @@ public class Store {
         long userId = uid(me, str(p, "userId"));
         get("user", userId, "用户不存在");
         String idCard = str(p, "idCard");
-        for (JsonObject o : rows("person", "userId", String.valueOf(userId))) {
-            failIf(idCard.equals(s(o, "idCard")), "该入住人已存在");
-        }
         JsonObject o = new JsonObject();
         o.addProperty("userId", userId);
         o.addProperty("realName", str(p, "realName"));
@@ -793,7 +787,6 @@ public class Store {
         String st = s(o, "istatus");
         failIf(!ORDER_PAID.equals(st) && !(ORDER_REFUND.equals(st) && REFUND_REFUSED.equals(s(o, "refundIstatus"))),
                 ORDER_CHECKED_IN.equals(st) ? "已入住的订单不能退款" : "当前状态的订单不能申请退款");
-        failIf(num(p, "refundPrice") <= 0 || num(p, "refundPrice") > d(o, "price"), "退款金额有误");
         o.addProperty("istatus", ORDER_REFUND);
         o.addProperty("refundIstatus", REFUND_UNDER_WAY);
         o.addProperty("reason", str(p, "refundRemark"));
@@ -873,15 +866,13 @@ public class Store {
         return a;
     }
 
-    /** 提现：金额（分）不能超过余额，需已绑定对应账户 */
+    /** 提现：金额（分）不能超过余额 */
     public synchronized void withdraw(long me, Map<String, String> p) {
         JsonObject u = get("user", me, "用户不存在");
         int amount = (int) num(p, "amount");
         String type = str(p, "payType");
         failIf(amount <= 0, "提现金额须大于0");
         failIf(amount > i(u, "balance") - i(u, "preReduce"), "提现金额超出当前余额");
-        failIf("1".equals(type) && s(u, "wechatNo").isEmpty(), "请先绑定微信账号");
-        failIf("2".equals(type) && s(u, "aliPayNo").isEmpty(), "请先绑定支付宝账号");
         record(u, RECORD_WITHDRAW, "1".equals(type) ? "提现到微信" : "提现到支付宝", -amount, null);
     }
 
