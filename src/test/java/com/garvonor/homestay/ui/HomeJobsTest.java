@@ -76,24 +76,6 @@ public class HomeJobsTest extends AppTest {
 
     // ---------------- 小工具 ----------------
 
-    /** 点一下；请求先要到达后端，settle 才等得到它的回答（地理编码回调后才发的请求也一样） */
-    protected static void click(View view) {
-        assertTrue("点不到", view.performClick());
-        pause();
-    }
-
-    protected static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
-    static void pause() {
-        for (int i = 0; i < 3; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            SystemClock.sleep(100);
-        }
-        settle();
-    }
-
     /** 列表各行某个文字 */
     static List<String> texts(RecyclerView list, int id) {
         List<String> out = new ArrayList<>();
@@ -125,14 +107,14 @@ public class HomeJobsTest extends AppTest {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, toY, 0));
-        pause();
+        settle();
     }
 
     static void tap(View v, float x, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        pause();
+        settle();
     }
 
     static View find(View root, Class<?> type) {
@@ -315,7 +297,7 @@ public class HomeJobsTest extends AppTest {
         clickRow(cities, names.indexOf("上海市"));
         assertTrue(area.isFinishing());
         shadowOf(main).receiveResult(ask, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
-        pause();
+        settle();
         assertEquals("上海市", StorageUtil.getSetting(main, "area"));
         assertEquals("上海市", text(main, R.id.tv_area));
         assertEquals("外滩老洋房", titles((RecyclerView) main.findViewById(R.id.recycle)).get(0));
@@ -326,7 +308,7 @@ public class HomeJobsTest extends AppTest {
         area = (AreaActivity) open(AreaActivity.class, ask);
         click(area, R.id.getCity);
         shadowOf(main).receiveResult(ask, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
-        pause();
+        settle();
         assertEquals("杭州市", StorageUtil.getSetting(main, "area"));
         assertEquals("杭州市", text(main, R.id.tv_area));
         assertEquals("西湖边湖景两居", titles((RecyclerView) main.findViewById(R.id.recycle)).get(0));
@@ -345,7 +327,7 @@ public class HomeJobsTest extends AppTest {
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("请输入想要搜索的内容", toast());
         type(search, R.id.ed_search, "西湖");
-        pause();
+        settle();
         assertEquals("[西湖边湖景两居]", titles(list).toString());
         click(search, R.id.iv_close);
         assertEquals(6, list.getAdapter().getItemCount());

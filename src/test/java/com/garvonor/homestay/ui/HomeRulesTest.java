@@ -90,14 +90,6 @@ public class HomeRulesTest extends AppTest {
         assertEquals("388,388,388,388", order.get("prices").getAsString());
     }
 
-    protected static void click(View view) {
-        HomeJobsTest.click(view);
-    }
-
-    protected static void click(android.app.Activity activity, int id) {
-        HomeJobsTest.click(activity, id);
-    }
-
     static String label(View root, int id) {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
