@@ -56,7 +56,10 @@ public class OrderJobsTest extends AppTest {
         final Fragment unpaid = page(orders, "0");
         shows("10", () -> titles(unpaid).size() + "");
         pull(unpaid, -1000, () -> titles(unpaid).size() == 11);//上推加载下一页
+        backToOrders(() -> titles(unpaid).size() == 10);//回来时从第一页重新加载,不重复
+        pull(unpaid, -1000, () -> titles(unpaid).size() == 11);
         pull(unpaid, -1000, () -> "没有更多数据了".equals(toast()));
+        tap(row(unpaid, 0).findViewById(R.id.tv_one), () -> titles(unpaid).size() == 10);//到底后取消的订单离开列表
 
         book(102, 30);
         pull(unpaid, 1000, () -> "河坊街老宅客栈".equals(titles(unpaid).get(0)));//下拉刷新:新订单在最前
@@ -194,6 +197,9 @@ public class OrderJobsTest extends AppTest {
         shows("租客未入住 ¥388.00 西湖边湖景两居 确认租客入住", () -> text(details, R.id.tv_type) + " " + text(details, R.id.tv_price)
                 + " " + text(details, R.id.tv_name) + " " + text(details, R.id.tv_two));
         assertEquals(1, ((RecyclerView) details.findViewById(R.id.recycle)).getAdapter().getItemCount());
+        click(details, R.id.ll_call);//联系租客:第一位入住人
+        Intent dial = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:13800000002", dial.getAction() + " " + dial.getData());
         tap(details.findViewById(R.id.tv_two), details::isFinishing);
         assertEquals("已确认入住", toast());
         assertEquals("3", server.row("order", id).get("istatus").getAsString());
@@ -222,6 +228,7 @@ public class OrderJobsTest extends AppTest {
     @Test
     public void withdrawChecksAmountAndMethodThenLowersTheBalance() throws Exception {
         signIn("13800000001", "123456");
+        HttpUtil.getIntence().create().withdraw(2, 13235, ContantParmer.getSessionId()).execute();//余额剩 643.65
         final Activity wallet = next(landlordEntry(R.id.fangdong_yuer));
         click(wallet, R.id.tv_tixian);
         final Activity withdraw = next(wallet);
@@ -233,17 +240,17 @@ public class OrderJobsTest extends AppTest {
         click(withdraw, R.id.tv_config);
         assertEquals("选择提现方式", toast());
         click(withdraw, R.id.iv_icon_wx);
-        type(withdraw, R.id.ed_money, "777");
+        type(withdraw, R.id.ed_money, "643.66");//多一分
         click(withdraw, R.id.tv_config);
         assertEquals("超出当前余额金额", toast());
-        type(withdraw, R.id.ed_money, "100");
+        type(withdraw, R.id.ed_money, "643.65");//余额连分
         tap(withdraw.findViewById(R.id.tv_config), withdraw::isFinishing);
         assertEquals("提现申请已提交", toast());
-        assertEquals(67600, server.row("user", 1).get("balance").getAsInt());
+        assertEquals(0, server.row("user", 1).get("balance").getAsInt());
 
         shadowOf(wallet).receiveResult(withdraw.getIntent(), shadowOf(withdraw).getResultCode(), shadowOf(withdraw).getResultIntent());
-        waitUntil(() -> "676.00".equals(text(wallet, R.id.tv_balance)) && records(wallet).size() == 2);
-        assertTrue(records(wallet).get(0), records(wallet).get(0).matches("提现到微信 " + LocalDate.now() + " \\d\\d:\\d\\d -100.00"));
+        waitUntil(() -> "0.00".equals(text(wallet, R.id.tv_balance)) && records(wallet).size() == 3);
+        assertTrue(records(wallet).get(0), records(wallet).get(0).matches("提现到微信 " + LocalDate.now() + " \\d\\d:\\d\\d -643.65"));
     }
 
     // ---------------- 小工具 ----------------

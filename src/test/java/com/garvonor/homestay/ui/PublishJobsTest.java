@@ -523,11 +523,26 @@ public class PublishJobsTest extends AppTest {
         assertEquals("外滩老洋房", h.get("houseSourceTitle").getAsString());
         assertEquals(2, h.getAsJsonArray("bedJson").size());
 
+        // 从详情下架(确认),已通过一栏随之刷新
+        String title = ((android.widget.TextView) item(listed, 0).findViewById(R.id.tv_name)).getText().toString();
+        click(item(listed, 0));
+        final Activity listedDetails = next(release);
+        until(listedDetails, R.id.tv_houseSourceTitle, title);
+        click(listedDetails, R.id.tv_one);
+        click(dialog(R.id.tv_config));
+        waitUntil(listedDetails::isFinishing);
+        assertEquals("房源已下架", toast());
+        back(release, listedDetails);
+        rows(listed, 2);
+
         // 分页:11 个草稿,第二页加上最后一个,再往后没有了
         pull(release, "0", true);
         rows(drafts, 11);
         pull(release, "0", true);
         shows("没有更多数据了");
+        click(item(drafts, 0).findViewById(R.id.tv_thr));//到底后提交上架:从第一页重新加载
+        click(dialog(R.id.tv_config));
+        rows(drafts, 10);
     }
 
     @Test

@@ -108,7 +108,8 @@ public class CustomerOrderDetailsActivity extends BaseMVPActivity {
         super.onViewClick(v);
         switch (v.getId()) {
             case R.id.ll_call:
-                ToolUtils.callPhone(activity, "13000000000");
+                if (ToolUtils.isList(adapter.getData()))
+                    ToolUtils.callPhone(activity, adapter.getChoseData(0).getTel());
                 break;
             case R.id.tv_one:
                 break;

@@ -394,6 +394,7 @@ public class MyFaBuDetailsActivity extends BaseMVPActivity {
         super.houseSourceDown(body);
         if (body.getCode() == 200) {
             // The toast is shown on both success and failure, unlike the other handlers.
+            setResult(RESULT_OK, new Intent());
             finish();
         }
         ToastUtils.showShort(activity, body.getMessage());
@@ -506,6 +507,7 @@ public class MyFaBuDetailsActivity extends BaseMVPActivity {
                 // "a.jpg#b.jpg" gives two pages.
                 image = pic.split("#");
                 tv_image_count.setText(image.length + "");
+                tv_image_index.setText("1");
                 for (int i = 0; i < image.length; i++) {
                     ImageView img = new ImageView(this);
                     img.setAdjustViewBounds(true);

@@ -30,10 +30,10 @@ public class TiXianActivity extends BaseMVPActivity {
     private ImageView iv_icon_wx, iv_icon_zfb;
     private int payPos;
     /**
-     * Largest amount allowed, in whole yuan; it stays 0 until userDetails succeeds, so every
-     * positive amount is rejected before that.
+     * Largest amount allowed, in yuan with its fen; it stays 0 until userDetails succeeds, so
+     * every positive amount is rejected before that.
      */
-    private int maxPrice;
+    private double maxPrice;
 
     @Override
     protected void initView() {
@@ -84,11 +84,8 @@ public class TiXianActivity extends BaseMVPActivity {
         super.userDetails(body);
         if (body.getCode() == 200) {
             UserBean data = body.getData();
-            // Balance and pre-reduced amount are in cents and divided with integer division, so
-            // fractions are dropped: 12399 and 1050 give 123 and 10, so maxPrice is 113.
-            int balance = data.getBalance() / 100;
-            int preReduce = data.getPreReduce() / 100;
-            maxPrice = balance - preReduce;
+            // Balance and pre-reduced amount are in cents: 12399 and 1050 give a maxPrice of 113.49.
+            maxPrice = (data.getBalance() - data.getPreReduce()) / 100.0;
         } else {
             ToastUtils.showShort(activity, body.getMessage());
         }

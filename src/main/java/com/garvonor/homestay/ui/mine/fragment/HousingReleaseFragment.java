@@ -147,7 +147,7 @@ public class HousingReleaseFragment extends BaseListFragment {
     public void houseSourceUp(BaseModel body) {
         super.houseSourceUp(body);
         if (body.getCode() == 200) {
-            getList();
+            onrefresh();
         }
         ToastUtils.showShort(activity, body.getMessage());
     }
@@ -158,7 +158,7 @@ public class HousingReleaseFragment extends BaseListFragment {
         // Reloads only when the details screen returned an Intent; a plain back press returns
         // none.
         if (data == null) return;
-        getList();
+        onrefresh();
 
     }
 
@@ -169,7 +169,7 @@ public class HousingReleaseFragment extends BaseListFragment {
     public void houseSourceDown(BaseModel body) {
         super.houseSourceDown(body);
         if (body.getCode() == 200) {
-            getList();
+            onrefresh();
         } else {
             ToastUtils.showShort(activity, body.getMessage());
         }

@@ -70,7 +70,7 @@ public class MyOrderFragment extends BaseListFragment {
                                 .putExtra(ContantParmer.ID, orderId)
                                 .putExtra(ContantParmer.DATA, prices));
                         // Reloads so the paid order leaves the unpaid tab.
-                        getList();
+                        onrefresh();
                     } else {
                         // 判断resultStatus 为非9000则代表可能支付失败
                         if (TextUtils.equals(resultStatus, "6001")) {
@@ -115,7 +115,7 @@ public class MyOrderFragment extends BaseListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getList();
+        onrefresh();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class MyOrderFragment extends BaseListFragment {
     @Override
     public void orderCancel(BaseModel body) {
         if (body.getCode() == 200) {
-            getList();
+            onrefresh();
         } else {
             ToastUtils.showShort(activity, body.getMessage());
         }
@@ -302,7 +302,7 @@ public class MyOrderFragment extends BaseListFragment {
                         startActivity(new Intent(activity, PaySuccessActivity.class)
                                 .putExtra(ContantParmer.ID, orderId)
                                 .putExtra(ContantParmer.DATA, prices));
-                        getList();
+                        onrefresh();
                     } else if (code == -1) {
                         ToastUtils.showShort(activity, "支付失败");
                     } else {
