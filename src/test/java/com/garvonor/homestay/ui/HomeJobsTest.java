@@ -272,6 +272,11 @@ public class HomeJobsTest extends AppTest {
         drag(refresh, 420, 20);
         assertEquals("没有更多数据了", toast());
         assertEquals(11, list.getAdapter().getItemCount());
+
+        // 翻页后点“定位”：从第 1 页重排在定位城市周围
+        click(main, R.id.tv_getLocation);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("西湖边湖景两居", titles(list).get(0));
     }
 
     /** 4 在城市页按字母索引选城市：地理编码、保存，首页按它重新排列；或选定位城市 */
@@ -314,23 +319,32 @@ public class HomeJobsTest extends AppTest {
         assertEquals("西湖边湖景两居", titles((RecyclerView) main.findViewById(R.id.recycle)).get(0));
     }
 
-    /** 5 搜索：关键字（空关键字回车提示）、城市、入住日期、价格、人数、房型各自改变列表 */
+    /** 5 搜索：翻页后的关键字（空关键字回车提示）、城市、入住日期、价格、人数、房型各自改变列表 */
     @Test
     public void searchFiltersChangeTheList() throws Exception {
+        String host = signIn("13800000001", "123456").getAuthorization();
+        for (int k = 0; k < 5; k++) {
+            publishInBeijing(host, "胡同四合院" + k, 116.40 + k * 0.01, 600);
+        }
+        signIn("13800000002", "123456");
         MainActivity main = home();
         click(main, R.id.tv_search);
         SearchActivity search = (SearchActivity) next(main);
         RecyclerView list = search.findViewById(R.id.recycle);
-        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollToPosition(9);
+        settle();
+        drag(search.findViewById(R.id.refreshLayout), 420, 20);
+        assertEquals(11, list.getAdapter().getItemCount());
 
         TextView keyword = search.findViewById(R.id.ed_search);
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("请输入想要搜索的内容", toast());
         type(search, R.id.ed_search, "西湖");
         settle();
-        assertEquals("[西湖边湖景两居]", titles(list).toString());
+        assertEquals("[西湖边湖景两居]", titles(list).toString());  // 翻页后也从第 1 页查
         click(search, R.id.iv_close);
-        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(10, list.getAdapter().getItemCount());
 
         // 城市：成都，最近的在前
         click(search, R.id.tv_area);
@@ -346,7 +360,7 @@ public class HomeJobsTest extends AppTest {
         click(search, R.id.ll_search_one);
         ((DatePicker) dialog().findViewById(R.id.datePicker)).updateDate(night.getYear(), night.getMonthValue() - 1, night.getDayOfMonth());
         click(dialog().findViewById(R.id.tv_config));
-        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(10, list.getAdapter().getItemCount());
         assertTrue(!titles(list).contains("宽窄巷子川西小院"));
 
         // 价格 150-300

@@ -192,7 +192,7 @@ public class HomeFragment extends BaseListFragment {
                         AliMapLocation.getLatlon(locationBean.getCity(), true, new OnSelectListenerImpl() {
                             @Override
                             public void onConfig(double lat, double lon) {
-                                getList();
+                                onrefresh();
                             }
                         });
                     }
@@ -240,7 +240,7 @@ public class HomeFragment extends BaseListFragment {
                 AliMapLocation.getLatlon(ToolUtils.getString(AliMapLocation.getCity()), true, new OnSelectListenerImpl() {
                     @Override
                     public void onConfig(double lat, double lon) {
-                        getList();
+                        onrefresh();
                     }
                 });
                 break;
@@ -270,7 +270,7 @@ public class HomeFragment extends BaseListFragment {
             // it; this local shadows the field, so area keeps its old value.
             String area = StorageUtil.getSetting(activity, "area");
             tv_area.setText(area);
-            getList();
+            onrefresh();
         }
 
     }
@@ -413,7 +413,7 @@ public class HomeFragment extends BaseListFragment {
                                     AliMapLocation.getLatlon(locationBean.getCity(), true, new OnSelectListenerImpl() {
                                         @Override
                                         public void onConfig(double lat, double lon) {
-                                            getList();
+                                            onrefresh();
                                         }
                                     });
                                 }

@@ -133,7 +133,7 @@ public class SearchActivity extends BaseListActivity {
                         area = false;
                         ll_area.setVisibility(View.GONE);
                         tv_area.setText(choseData.getArea());
-                        getList();
+                        onrefresh();
                     }
                 });
             }
@@ -161,7 +161,7 @@ public class SearchActivity extends BaseListActivity {
                     houseSourceTitle = ed_search.getText().toString().trim();
                     if (!TextUtils.isEmpty(houseSourceTitle)) {
                         ToolUtils.closeSoft(activity);
-                        getList();
+                        onrefresh();
                     } else {
                         ToastUtils.showLong(activity, "请输入想要搜索的内容");
                     }
@@ -198,7 +198,7 @@ public class SearchActivity extends BaseListActivity {
                     if (houseSourceTitle.equals("-")) {
                         return;
                     }
-                    getList();
+                    onrefresh();
                 }
                 isSearch = true;
             }
@@ -279,7 +279,7 @@ public class SearchActivity extends BaseListActivity {
                     public void onChoseData(String date1, String date2) {
                         // Only the first date is used as liveTime. The second date is ignored.
                         liveTime = date1;
-                        getList();
+                        onrefresh();
                     }
 
                     @Override
@@ -298,7 +298,7 @@ public class SearchActivity extends BaseListActivity {
                         // ints. Validation of the picked range is left to the popup.
                         minPrice = ToolUtils.getIntValue(mminPrice);
                         maxPrice = ToolUtils.getIntValue(mmmaxPrice);
-                        getList();
+                        onrefresh();
                     }
 
                     @Override
@@ -321,7 +321,7 @@ public class SearchActivity extends BaseListActivity {
                         } else {
                             count = 0;
                         }
-                        getList();
+                        onrefresh();
                     }
 
                     @Override
@@ -345,7 +345,7 @@ public class SearchActivity extends BaseListActivity {
                         } else {
                             spaceType = 0;
                         }
-                        getList();
+                        onrefresh();
                     }
 
                     @Override
@@ -366,7 +366,7 @@ public class SearchActivity extends BaseListActivity {
                         area = false;
                         ll_area.setVisibility(View.GONE);
                         tv_area.setText(AliMapLocation.getCity());
-                        getList();
+                        onrefresh();
                     }
                 });
                 break;
