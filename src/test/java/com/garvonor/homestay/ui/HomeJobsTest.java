@@ -196,6 +196,15 @@ public class HomeJobsTest extends AppTest {
         }
     }
 
+    /** 房东上架并通过北京的 5 套胡同四合院（单价 600），再以房客 2 登录，房源共 11 套、两页 */
+    void fiveHutongsInBeijing() throws Exception {
+        String host = signIn("13800000001", "123456").getAuthorization();
+        for (int k = 0; k < 5; k++) {
+            publishInBeijing(host, "胡同四合院" + k, 116.40 + k * 0.01, 600);
+        }
+        signIn("13800000002", "123456");
+    }
+
     MainActivity home() {
         return open(MainActivity.class);
     }
@@ -252,11 +261,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals("[外滩老洋房, 河坊街老宅客栈, 西湖边湖景两居, 西溪湿地木屋, 宽窄巷子川西小院, 洱海边白族小院]",
                 titles(list).toString());
 
-        String host = signIn("13800000001", "123456").getAuthorization();
-        for (int k = 0; k < 5; k++) {
-            publishInBeijing(host, "胡同四合院" + k, 116.40 + k * 0.01, 300);
-        }
-        signIn("13800000002", "123456");
+        fiveHutongsInBeijing();
         View refresh = main.findViewById(R.id.refreshLayout);
         drag(refresh, 20, 420);
         assertEquals(10, list.getAdapter().getItemCount());
@@ -322,11 +327,7 @@ public class HomeJobsTest extends AppTest {
     /** 5 搜索：翻页后的关键字（空关键字回车提示）、城市、入住日期、价格、人数、房型各自改变列表 */
     @Test
     public void searchFiltersChangeTheList() throws Exception {
-        String host = signIn("13800000001", "123456").getAuthorization();
-        for (int k = 0; k < 5; k++) {
-            publishInBeijing(host, "胡同四合院" + k, 116.40 + k * 0.01, 600);
-        }
-        signIn("13800000002", "123456");
+        fiveHutongsInBeijing();
         MainActivity main = home();
         click(main, R.id.tv_search);
         SearchActivity search = (SearchActivity) next(main);
