@@ -59,6 +59,11 @@ public abstract class AppTest {
         server.stop();
     }
 
+    /** 在同一端口重新起后端(数据从头装入;之前 server.stop() 让请求以网络异常失败) */
+    protected static void restartBackend() {
+        server = BackendServer.start(port);
+    }
+
     /** 像登录页那样保存会话:令牌、用户 id 和缓存的用户 */
     protected LoginBean signIn(String phone, String password) throws Exception {
         BaseModel<LoginBean> body = HttpUtil.getIntence().create().sign_in(phone, password).execute().body();

@@ -264,6 +264,9 @@ public class AccountJobsTest extends AppTest {
         assertEquals("2", MainActivity.type);
         // 没保存过地区也不崩溃:首页问要不要切到定位到的城市
         confirm("检测到您当前位置在杭州市是否切换");
+        // 还没有定位结果(定位关着)时也不崩溃
+        Constant.setLocationBean(null);
+        open(MainActivity.class, new Intent(app, MainActivity.class).putExtra(ContantParmer.TYPE, "2"));
     }
 
     @Test

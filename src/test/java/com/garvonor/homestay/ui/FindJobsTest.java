@@ -209,10 +209,15 @@ public class FindJobsTest extends AppTest {
         RecyclerView list = more.findViewById(R.id.recycle);
         waitUntil(count(list, 10));
 
-        // 上推到底加载第 2 页,再推没有更多
+        // 上推到底加载第 2 页(第一次网络不通,再推仍要第 2 页),再推没有更多
         View refresh = more.findViewById(R.id.refreshLayout);
         list.scrollToPosition(9);
         settle();
+        server.stop();
+        swipe(refresh, 600, 20);
+        waitUntil(() -> "网络异常，请检查网络".equals(toast()));
+        restartBackend();
+        signIn("13800000002", "123456");
         swipe(refresh, 600, 20);
         waitUntil(count(list, 11));
         list.scrollToPosition(10);

@@ -238,6 +238,8 @@ public class HomeJobsTest extends AppTest {
         assertEquals("[杭帮菜馆推荐, 成都小吃地图]", texts(strip, R.id.tv_name).toString());
         click(main, R.id.ll_two);
         assertEquals("[乌镇两日游, 大理古城慢生活]", texts(strip, R.id.tv_name).toString());
+        drag(main.findViewById(R.id.refreshLayout), 20, 420);//下拉刷新后仍是所选的专题
+        assertEquals("[乌镇两日游, 大理古城慢生活]", texts(strip, R.id.tv_name).toString());
 
         clickRow(strip, 1);
         Activity article = next(main);

@@ -491,15 +491,17 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Unlike showLoadProgress, each show builds a new dialog; a second show before hide leaves the
-     * first one still on screen and no longer referenced.
+     * Like showLoadProgress, the dialog is created once and reused, so a second show before hide
+     * leaves no dialog behind.
      */
     public void showProgress(boolean show) {
         try {
             if (show) {
-                dialog = new ProgressDialog(this);
-                dialog.setCanceledOnTouchOutside(false);
-                dialog.setMessage("正在加载 ...");
+                if (dialog == null) {
+                    dialog = new ProgressDialog(this);
+                    dialog.setCanceledOnTouchOutside(false);
+                    dialog.setMessage("正在加载 ...");
+                }
                 dialog.show();
             } else {
                 if (dialog != null && dialog.isShowing()) {

@@ -218,10 +218,12 @@ public abstract class BaseFragment extends Fragment implements OnReceiverListene
 
     public void showProgress(boolean show) {
         if (show) {
-            // A new dialog each time; showing twice without hiding leaves the first one open.
-            dialog = new ProgressDialog(activity);
-            dialog.setCanceledOnTouchOutside(false);
-            dialog.setMessage("正在加载 ...");
+            // Created once and reused, so showing twice without hiding leaves no dialog behind.
+            if (dialog == null) {
+                dialog = new ProgressDialog(activity);
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.setMessage("正在加载 ...");
+            }
             dialog.show();
         } else {
             if (dialog != null && dialog.isShowing()) {

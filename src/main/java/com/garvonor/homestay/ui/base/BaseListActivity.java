@@ -25,6 +25,7 @@ public abstract class BaseListActivity extends BaseMVPActivity {
     protected RecyclerView recycle;
     private BaseRecyclerAdapter adapter;
     private ImageView nore_icon;
+    private boolean loadingMore;//上拉加载的请求已发出、还没答
 
 
     /**
@@ -95,12 +96,13 @@ public abstract class BaseListActivity extends BaseMVPActivity {
 
     protected void onloadMore() {
         // PAGE is bumped before the check; with pages = 3 and PAGE = 3, it becomes 4 and stops
-        // with a "no data" toast.
+        // with a "no data" toast. A failed request puts PAGE back (showListData, showErro).
         PAGE++;
         if (PAGE > pages) {
             closeRefresh();
             ToastUtils.showNoData(activity);
         } else {
+            loadingMore = true;
             //刷新数据
             getList();
         }
@@ -116,7 +118,7 @@ public abstract class BaseListActivity extends BaseMVPActivity {
 
     protected <T> void showListData(BaseModel<BasePageModel<T>> model) {
         // 200 is the success code. Any other code, or null data, shows the empty icon on page 1
-        // and leaves pages unchanged.
+        // and leaves pages unchanged; a failed load-more also puts PAGE back.
         if (model.getCode() == 200) {
             BasePageModel<T> listBaseModel = model.getData();
             if (listBaseModel != null) {
@@ -139,7 +141,19 @@ public abstract class BaseListActivity extends BaseMVPActivity {
         } else {
             setGone(true);
             ToastUtils.showShort(activity, model.getMessage());
+            if (loadingMore)
+                PAGE--;
         }
+        loadingMore = false;
+    }
+
+    @Override
+    public void showErro(String type, String msg) {
+        super.showErro(type, msg);
+        //上拉加载的请求没有答回：页码退回，下次上拉重新请求这一页
+        if (loadingMore)
+            PAGE--;
+        loadingMore = false;
     }
 
     @Override

@@ -25,6 +25,7 @@ public abstract class BaseListFragment extends BaseMVPFragment {
     protected RecyclerView recycle;
     private BaseRecyclerAdapter adapter;
     protected ImageView nore_icon;
+    private boolean loadingMore;//上拉加载的请求已发出、还没答
 
     /**
      * Views come from findView, so this must run after onCreateView. The adapter must be a
@@ -93,12 +94,13 @@ public abstract class BaseListFragment extends BaseMVPFragment {
 
     protected void onloadMore() {
         // With pages = 2 and PAGE = 2, PAGE becomes 3, exceeds pages and ends load-more with a
-        // toast instead of requesting.
+        // toast instead of requesting. A failed request puts PAGE back (showListData, showErro).
         PAGE++;
         if (PAGE > pages) {
             closeRefresh();
             ToastUtils.showNoData(activity);
         } else {
+            loadingMore = true;
             //刷新数据
             getList();
         }
@@ -114,7 +116,7 @@ public abstract class BaseListFragment extends BaseMVPFragment {
 
     protected <T> void showListData(BaseModel<BasePageModel<T>> model) {
         // Only code 200 updates pages and data; other codes show the empty icon and the server
-        // message.
+        // message, and a failed load-more puts PAGE back.
         if (model.getCode() == 200) {
             BasePageModel<T> listBaseModel = model.getData();
             if (listBaseModel != null) {
@@ -137,7 +139,19 @@ public abstract class BaseListFragment extends BaseMVPFragment {
         } else {
             setGone(true);
             ToastUtils.showShort(activity, model.getMessage());
+            if (loadingMore)
+                PAGE--;
         }
+        loadingMore = false;
+    }
+
+    @Override
+    public void showErro(String type, String msg) {
+        super.showErro(type, msg);
+        //上拉加载的请求没有答回：页码退回，下次上拉重新请求这一页
+        if (loadingMore)
+            PAGE--;
+        loadingMore = false;
     }
 
     @Override

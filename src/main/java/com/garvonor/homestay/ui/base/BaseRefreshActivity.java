@@ -17,6 +17,7 @@ import java.util.List;
 public abstract class BaseRefreshActivity extends BaseMVPActivity {
 
     protected TwinklingRefreshLayout refresh;
+    private boolean loadingMore;//上拉加载的请求已发出、还没答
 
     /**
      * 设置刷新
@@ -74,12 +75,13 @@ public abstract class BaseRefreshActivity extends BaseMVPActivity {
     protected void onloadMore() {
         // PAGE is advanced first; with pages = 3 and PAGE = 3, PAGE becomes 4, so no request is
         // sent and "no data" is shown. PAGE stays past the end until the next refresh resets it to
-        // 1.
+        // 1. A failed request puts PAGE back (showListData, showErro).
         PAGE++;
         if (PAGE > pages) {
             closeRefresh();
             ToastUtils.showNoData(activity);
         } else {
+            loadingMore = true;
             getData();
         }
     }
@@ -120,7 +122,19 @@ public abstract class BaseRefreshActivity extends BaseMVPActivity {
             // server message.
             if (PAGE > 1)
                 ToastUtils.showShort(activity, body.getMessage());
+            if (loadingMore)
+                PAGE--;
         }
+        loadingMore = false;
+    }
+
+    @Override
+    public void showErro(String type, String msg) {
+        super.showErro(type, msg);
+        //上拉加载的请求没有答回：页码退回，下次上拉重新请求这一页
+        if (loadingMore)
+            PAGE--;
+        loadingMore = false;
     }
 
     protected void onrefresh() {

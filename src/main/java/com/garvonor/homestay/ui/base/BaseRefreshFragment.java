@@ -17,6 +17,7 @@ import java.util.List;
 public abstract class BaseRefreshFragment extends BaseMVPFragment {
 
     protected TwinklingRefreshLayout refresh;
+    private boolean loadingMore;//上拉加载的请求已发出、还没答
 
     /**
      * 设置刷新
@@ -72,12 +73,14 @@ public abstract class BaseRefreshFragment extends BaseMVPFragment {
 
     protected void onloadMore() {
         // Incremented before the check; once PAGE exceeds pages it stays there until onrefresh
-        // resets it, e.g. pages = 2 gives PAGE 3 and a "no data" toast.
+        // resets it, e.g. pages = 2 gives PAGE 3 and a "no data" toast. A failed request puts PAGE
+        // back (showListData, showErro).
         PAGE++;
         if (PAGE > pages) {
             closeRefresh();
             ToastUtils.showNoData(activity);
         } else {
+            loadingMore = true;
             initData();
         }
     }
@@ -121,7 +124,19 @@ public abstract class BaseRefreshFragment extends BaseMVPFragment {
             // Only load-more failures are toasted; page 1 errors stay silent here.
             if (PAGE > 1)
                 ToastUtils.showShort(activity, body.getMessage());
+            if (loadingMore)
+                PAGE--;
         }
+        loadingMore = false;
+    }
+
+    @Override
+    public void showErro(String type, String msg) {
+        super.showErro(type, msg);
+        //上拉加载的请求没有答回：页码退回，下次上拉重新请求这一页
+        if (loadingMore)
+            PAGE--;
+        loadingMore = false;
     }
 
     protected void closeRefresh() {

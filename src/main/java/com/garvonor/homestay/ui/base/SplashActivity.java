@@ -17,6 +17,8 @@ import com.garvonor.homestay.utils.StatusBarUtil;
  */
 public class SplashActivity extends BaseMVPActivity {
 
+    private Handler handler = new Handler();
+
     @Override
     protected void setStatubarColor() {
         StatusBarUtil.setStatusBarIn(activity, false);
@@ -33,7 +35,7 @@ public class SplashActivity extends BaseMVPActivity {
 
         // Waits 500 ms before routing. An empty session id counts as logged out; either way the
         // splash finishes so Back does not return to it.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(ContantParmer.getSessionId())) {
@@ -56,6 +58,7 @@ public class SplashActivity extends BaseMVPActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        //返回键离开时不再跳转
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -179,8 +179,9 @@ public class HomeFragment extends BaseListFragment {
                 }
             });
         }
-        // The location bean from Constant must be set by this point; area may never have been saved.
-        if (MainActivity.type.equals("2")) {
+        // The location bean from Constant is null until a fix has come (none yet on a first start,
+        // or with location off); area may never have been saved.
+        if (MainActivity.type.equals("2") && Constant.getLocationBean() != null) {
             locationBean = Constant.getLocationBean();
             if (!locationBean.getCity().equals(area)) {
                 // The dialog only updates the label and reloads; the new city is not written to
@@ -333,16 +334,18 @@ public class HomeFragment extends BaseListFragment {
         super.getStaticList(body);
         if (body.getCode() == 200) {
             if (ToolUtils.isList(body.getData())) {
-                // The first item's type decides the category: "1" fills oneData and is shown at
-                // once, since category 1 is the default; anything else is kept as twoData until
-                // the second tab is tapped.
+                // The first item's type decides the category: "1" fills oneData, anything else
+                // twoData; the strip shows it at once only when its tab is the selected one.
                 if (body.getData().get(0).getType().equals("1")) {
                     // An empty list leaves the old data in place, so a category that becomes empty
                     // keeps showing its previous items.
                     oneData = body.getData();
-                    horizontalAdapter.setData(oneData);
+                    if (modelType == 1)
+                        horizontalAdapter.setData(oneData);
                 } else {
                     twoData = body.getData();
+                    if (modelType == 2)
+                        horizontalAdapter.setData(twoData);
                 }
             }
         } else {

@@ -65,6 +65,13 @@ public class RegisterActivity extends BaseMVPActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //离开时停掉倒计时
+        countDownTimerUtils.cancel();
+    }
+
+    @Override
     protected void onViewClick(View v) {
         super.onViewClick(v);
         switch (v.getId()) {
