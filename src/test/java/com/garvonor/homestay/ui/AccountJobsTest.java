@@ -416,6 +416,13 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void landlordApplicationReviewedRejectedAndApproved() throws Exception {
         signIn("13800000002", "123456");
+        // 资料还没读到(网络不通)时点房东认证不崩溃
+        server.stop();
+        Activity offline = open(MainActivity.class);
+        click(tab(offline, R.id.ll_thr));
+        click(shown(offline).getView().findViewById(R.id.youke_for));
+        restartBackend();
+        signIn("13800000002", "123456");
         Activity main = open(MainActivity.class);
         View mine = mine(main);
         click(mine.findViewById(R.id.youke_for));

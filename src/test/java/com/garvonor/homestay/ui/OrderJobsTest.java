@@ -19,6 +19,7 @@ import com.garvonor.homestay.R;
 import com.garvonor.homestay.bean.BaseModel;
 import com.garvonor.homestay.http.HttpUtil;
 import com.garvonor.homestay.ui.mine.activity.MyOrderActivity;
+import com.garvonor.homestay.ui.mine.activity.MyOrderDetailsActivity;
 import com.garvonor.homestay.utils.ContantParmer;
 
 import com.google.gson.JsonObject;
@@ -90,6 +91,14 @@ public class OrderJobsTest extends AppTest {
 
     @Test
     public void orderDetailsOfUnpaidAndCheckedInOrders() throws Exception {
+        signIn("13800000002", "123456");
+        // 订单还没答回(网络不通)时点按钮不崩溃
+        server.stop();
+        Activity offline = open(MyOrderDetailsActivity.class, new Intent(app, MyOrderDetailsActivity.class).putExtra(ContantParmer.TYPE, "0").putExtra(ContantParmer.ID, 101L));
+        click(offline, R.id.tv_call);
+        click(offline, R.id.tv_one);
+        click(offline, R.id.tv_two);
+        restartBackend();
         signIn("13800000002", "123456");
         final long id = book(101, 30);
         final Activity orders = myOrders(R.id.youke_dzf);

@@ -321,6 +321,11 @@ public class PublishJobsTest extends AppTest {
             GridView grid = findGrid(gallery.getWindow().getDecorView());
             grid.performItemClick(null, k, k);
             click(((ViewGroup) ((ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(2));//完成
+            if (k == 0) {
+                // 第 1 组的上传还没答回就去加第 2 组:答回仍记在第 1 组
+                shadowOf(pics).receiveResult(gallery.getIntent(), shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+                continue;
+            }
             back(pics, gallery);
             final List<?> uploaded = ReflectionHelpers.getField(pics, new String[]{"oneImageList", "twoImageList", "thrImageList", "forImageList", "fivImageList"}[k]);
             waitUntil(new Callable<Boolean>() {
@@ -331,6 +336,7 @@ public class PublishJobsTest extends AppTest {
             });
             assertEquals(2, ((RecyclerView) pics.findViewById(grids[k])).getAdapter().getItemCount());
         }
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(pics, "oneImageList")).size());
         click(pics, R.id.tv_next);
         back(four, pics);
         assertEquals("已填写", text(four, R.id.tv_fyzp));
@@ -525,7 +531,7 @@ public class PublishJobsTest extends AppTest {
 
         // 从详情下架(确认),已通过一栏随之刷新
         String title = ((android.widget.TextView) item(listed, 0).findViewById(R.id.tv_name)).getText().toString();
-        click(item(listed, 0));
+        click(item(listed, 0).findViewById(R.id.tv_two));//查看详情
         final Activity listedDetails = next(release);
         until(listedDetails, R.id.tv_houseSourceTitle, title);
         click(listedDetails, R.id.tv_one);
@@ -548,6 +554,10 @@ public class PublishJobsTest extends AppTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)//按真实字宽排版,长文字才有多行
     public void listingDetailsAndApproval() throws Exception {
+        // 详情还没答回(网络不通)时点“查看原因”不崩溃
+        server.stop();
+        click(open(MyFaBuDetailsActivity.class, new Intent(app, MyFaBuDetailsActivity.class).putExtra(ContantParmer.TYPE, "3").putExtra(ContantParmer.ID, 104L)), R.id.tv_message2);
+        restartBackend();
         String token = signIn("13800000001", "123456").getAuthorization();
         String longText = new String(new char[150]).replace('\0', '静');
         long id = publishByApi(token, "5", "断桥边的小楼", longText);

@@ -216,9 +216,11 @@ public class MineFragment extends BaseMVPFragment {
                 break;
             case R.id.youke_for://房东认证
 
-                // This reads the status saved by the last profile load; it is still null if no
-                // load has succeeded yet. Status "4" opens the application form, and every other
-                // status opens the result page with the status passed along.
+                // This reads the status saved by the last profile load; while no load has
+                // succeeded it is null and the tap does nothing. Status "4" opens the application
+                // form, and every other status opens the result page with the status passed along.
+                if (authenticationIstatus == null)
+                    break;
                 if (authenticationIstatus.equals("4")){
                     startActivityForResult(new Intent(activity,LandlordAuthenticationActivity.class),1002);
                     // return skips the result page; it does the same as break here.

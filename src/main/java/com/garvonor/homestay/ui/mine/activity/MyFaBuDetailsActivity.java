@@ -348,7 +348,10 @@ public class MyFaBuDetailsActivity extends BaseMVPActivity {
                 }
                 break;
             case R.id.tv_message2:
-                // data is only set after the details load, so this relies on that having finished.
+                // data is only set after the details load; until then the tap does nothing.
+                if (data == null) {
+                    return;
+                }
                 PopUtils.newIntence().showNotPassMessageDialog(activity, data.getNopassReason(), new OnSelectListenerImpl());
                 break;
         }

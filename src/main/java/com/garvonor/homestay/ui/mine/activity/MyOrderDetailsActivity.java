@@ -204,12 +204,18 @@ public class MyOrderDetailsActivity extends BaseMVPActivity {
         super.onViewClick(v);
         switch (v.getId()) {
             case R.id.tv_call:
+                //房源详情还没加载到，没有电话可拨
+                if (homeDetailsBean == null)
+                    return;
                 ToolUtils.callPhone(activity, ToolUtils.getString(homeDetailsBean.getTel()));
                 break;
 
             // What tv_one does depends on type: "0" cancels, "1" opens the refund form, "2"
-            // deletes. For "3" it deletes only when the refund status is "7" or "8".
+            // deletes. For "3" it deletes only when the refund status is "7" or "8". Until the
+            // order has loaded neither button does anything.
             case R.id.tv_one:
+                if (data == null)
+                    return;
                 if (type.equals("0")) {
                     mPresenter.orderCancel(data.getId());
                 }
@@ -228,6 +234,8 @@ public class MyOrderDetailsActivity extends BaseMVPActivity {
                 break;
 
             case R.id.tv_two:
+                if (data == null)
+                    return;
                 if (type.equals("0")) {
                     // Price is stored in cents, so 12345 is shown in the dialog as 123.45.
                     PopUtils.newIntence().showPayDialog(activity, data.getPrice() / 100.0, new OnSelectListenerImpl() {

@@ -45,10 +45,10 @@ public class PublishPicActivity extends BaseMVPActivity {
     private List<LocalMedia> localityList = new ArrayList<>();
     private List<UploadImage> uploadImageList = new ArrayList<>();
     /**
-     * The category (1 to 5) that the last add request came from; picker results and upload replies
-     * are both assigned to it.
+     * The category (1 to 5) that the last add request came from; picker results are assigned to it.
      */
     private int imageIndexType;
+    private List<Integer> uploadTypes = new ArrayList<>();//已发出、还没答的上传各属哪一类(按发出先后)
 
     @Override
     protected int getLayoutId() {
@@ -261,47 +261,42 @@ public class PublishPicActivity extends BaseMVPActivity {
                 selectList.get(i).setPicId(imageIndexType);
             }
             ArrayList<File> fileList = new ArrayList<>();
+            uploadTypes.add(imageIndexType);
             switch (imageIndexType) {
                 case 1:
                     oneAdapter.setMoreData(selectList);
-                    List<LocalMedia> data1 = oneAdapter.getData();
-                    for (int i = 0; i < data1.size(); i++) {
-                        // The request is built from the whole category, not just the new picks, so
-                        // images that were already uploaded are sent again each time.
-                        fileList.add(new File(data1.get(i).getPath()));
+                    for (int i = 0; i < selectList.size(); i++) {
+                        // Only the new picks are sent; the earlier ones were uploaded already.
+                        fileList.add(new File(selectList.get(i).getPath()));
                     }
                     mPresenter.batch(fileList);
                     break;
                 case 2:
                     twoAdapter.setMoreData(selectList);
-                    List<LocalMedia> data2 = twoAdapter.getData();
-                    for (int i = 0; i < data2.size(); i++) {
-                        fileList.add(new File(data2.get(i).getPath()));
+                    for (int i = 0; i < selectList.size(); i++) {
+                        fileList.add(new File(selectList.get(i).getPath()));
                     }
                     mPresenter.batch(fileList);
                     break;
                 case 3:
                     threeAdapter.setMoreData(selectList);
-                    List<LocalMedia> data3 = threeAdapter.getData();
-                    for (int i = 0; i < data3.size(); i++) {
-                        fileList.add(new File(data3.get(i).getPath()));
+                    for (int i = 0; i < selectList.size(); i++) {
+                        fileList.add(new File(selectList.get(i).getPath()));
                     }
                     mPresenter.batch(fileList);
 
                     break;
                 case 4:
                     fourAdapter.setMoreData(selectList);
-                    List<LocalMedia> data4 = fourAdapter.getData();
-                    for (int i = 0; i < data4.size(); i++) {
-                        fileList.add(new File(data4.get(i).getPath()));
+                    for (int i = 0; i < selectList.size(); i++) {
+                        fileList.add(new File(selectList.get(i).getPath()));
                     }
                     mPresenter.batch(fileList);
                     break;
                 case 5:
                     fiveAdapter.setMoreData(selectList);
-                    List<LocalMedia> data5 = fiveAdapter.getData();
-                    for (int i = 0; i < data5.size(); i++) {
-                        fileList.add(new File(data5.get(i).getPath()));
+                    for (int i = 0; i < selectList.size(); i++) {
+                        fileList.add(new File(selectList.get(i).getPath()));
                     }
                     mPresenter.batch(fileList);
                     break;
@@ -313,17 +308,25 @@ public class PublishPicActivity extends BaseMVPActivity {
     @Override
     public void batch(BaseModel<List<String>> baseModel) {
         super.batch(baseModel);
+        // Replies are taken in the order the uploads were sent, so each keeps the category it
+        // was sent for, even if another category was picked before it came back.
+        int type = uploadTypes.remove(0);
         if (baseModel.getCode() == 200) {
             List<String> data = baseModel.getData();
             for (int i = 0; i < data.size(); i++) {
-                // Returned URLs are added to the category that is current when the reply arrives;
-                // if another category was picked before it came back, they get that category's
-                // tag.
-                uploadImageList.add(new UploadImage(data.get(i), imageIndexType));
+                uploadImageList.add(new UploadImage(data.get(i), type));
             }
         } else {
             ToastUtils.showShort(activity, baseModel.getMessage());
         }
+    }
+
+    @Override
+    public void showErro(String type, String msg) {
+        super.showErro(type, msg);
+        //上传没有答回：它的组出队
+        if (type.equals("upload/batch"))
+            uploadTypes.remove(0);
     }
 
     @Override

@@ -43,10 +43,11 @@ public class PublishPicUpActivity extends BaseMVPActivity {
     private TextView tv_describe_one, tv_describe_four;
     private TextView tv_next;
     /**
-     * Group that opened the picker; both onActivityResult and batch read it, so a second group's
-     * add before the first upload returns would file results under the later group.
+     * Group that opened the picker; onActivityResult reads it. Each upload's group is queued in
+     * uploadTypes, so a reply is filed under the group it was sent for.
      */
     private int imageIndexType;//第几组照片
+    private List<Integer> uploadTypes = new ArrayList<>();//已发出、还没答的上传各属第几组(按发出先后)
     private List<LocalMedia> localityList = new ArrayList<>();
     /**
      * Uploaded server paths per group, kept index-aligned with the matching adapter's LocalMedia
@@ -339,6 +340,7 @@ public class PublishPicUpActivity extends BaseMVPActivity {
                         selectList.get(i).setPicId(imageIndexType);
                     }
                     ArrayList<File> files = new ArrayList<>();
+                    uploadTypes.add(imageIndexType);
                     switch (imageIndexType) {
                         case 1:
                             // The new photos are shown at once, before upload; their paths only
@@ -384,20 +386,22 @@ public class PublishPicUpActivity extends BaseMVPActivity {
     }
 
     /**
-     * Upload callback: each returned path becomes an UploadImage tagged with the current group.
-     * Order follows the server's list, which keeps alignment with the adapter only if it matches
-     * the order of files sent.
+     * Upload callback: each returned path becomes an UploadImage tagged with the group its upload
+     * was sent for (replies are taken in the order the uploads were sent). Order follows the
+     * server's list, which keeps alignment with the adapter only if it matches the order of files
+     * sent.
      */
     @Override
     public void batch(BaseModel<List<String>> baseModel) {
         super.batch(baseModel);
+        int type = uploadTypes.remove(0);
         if (baseModel.getCode() == 200) {
             List<String> data = baseModel.getData();
             List<UploadImage> uploadImages = new ArrayList<>();
             for (int i = 0; i < data.size(); i++) {
-                uploadImages.add(new UploadImage(data.get(i), imageIndexType));
+                uploadImages.add(new UploadImage(data.get(i), type));
             }
-            switch (imageIndexType) {
+            switch (type) {
                 case 1:
                     oneImageList.addAll(uploadImages);
                     break;
@@ -419,6 +423,14 @@ public class PublishPicUpActivity extends BaseMVPActivity {
             // in length.
             ToastUtils.showShort(activity, baseModel.getMessage());
         }
+    }
+
+    @Override
+    public void showErro(String type, String msg) {
+        super.showErro(type, msg);
+        //上传没有答回：它的组出队
+        if (type.equals("upload/batch"))
+            uploadTypes.remove(0);
     }
 
     @Override

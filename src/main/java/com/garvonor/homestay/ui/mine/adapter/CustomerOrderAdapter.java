@@ -59,7 +59,7 @@ public class CustomerOrderAdapter extends BaseRecyclerAdapter<OrderBean, Custome
             }
 
             // checkInUser is a JSON array of users; only the first guest's name and phone are
-            // shown, and nothing is set if the list is empty.
+            // shown, and the line is cleared if the list is empty.
             String checkInUser = data.getCheckInUser();
             Gson gson = new Gson();
             List<UserBean> userBeanList = gson.fromJson(checkInUser, new TypeToken<List<UserBean>>() {
@@ -67,12 +67,14 @@ public class CustomerOrderAdapter extends BaseRecyclerAdapter<OrderBean, Custome
             if (ToolUtils.isList(userBeanList)) {
                 UserBean userBean = userBeanList.get(0);
                 holder.tv_name.setText(ToolUtils.getString("入住人：" + userBean.getRealName() + " " + userBean.getTel()));
+            } else {
+                holder.tv_name.setText("");
             }
             holder.tv_time.setText("入住时间：" + TimeUtil.getTime(data.getStartTime(), "yyyy-MM-dd") + " - " + TimeUtil
                     .getTime(data.getEndTime(), "yyyy-MM-dd"));
 
             // Status "4" shows the reason and sets the refund status text from refund codes 6, 7
-            // and 8; other codes leave the old text.
+            // and 8; other codes leave the old button text. Other statuses show no reason.
             if (ToolUtils.getString(data.getIstatus())
                     .equals("4")) {
                 holder.tv_state.setText(ToolUtils.getString(data.getReason()));
@@ -87,6 +89,8 @@ public class CustomerOrderAdapter extends BaseRecyclerAdapter<OrderBean, Custome
                         holder.tv_one.setText("退款成功");
                         break;
                 }
+            } else {
+                holder.tv_state.setText("");
             }
 
             // Both buttons are hidden first so a recycled row never keeps the visibility from a

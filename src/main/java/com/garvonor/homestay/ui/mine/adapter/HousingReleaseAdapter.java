@@ -73,12 +73,18 @@ public class HousingReleaseAdapter extends BaseRecyclerAdapter<HomeBean, Housing
 
                 break;
         }
-        // tv_one reports child 1 and tv_thr child 3; tv_two has no listener here. Both assume a
-        // non-null listener.
+        // tv_one reports child 1 and tv_thr child 3; tv_two ("查看详情") reports a click on the
+        // row. All assume a non-null listener.
         holder.tv_one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 iClickListener.onChildListener(1, position);
+            }
+        });
+        holder.tv_two.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                iClickListener.onItemClickListener(v, position);
             }
         });
         holder.tv_thr.setOnClickListener(new View.OnClickListener() {

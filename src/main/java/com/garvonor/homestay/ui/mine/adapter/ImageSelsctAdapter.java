@@ -41,9 +41,10 @@ public class ImageSelsctAdapter  extends BaseRecyclerAdapter<LocalMedia, ImageSe
         if(ToolUtils.isList(mList)&&pos<mList.size()){
             mList.remove(pos);
             notifyItemRemoved(pos);
-            // The cells after pos shift down by one. Rebinding them gives their click listeners
-            // the new positions; without this a later delete would use a stale index.
-            notifyItemRangeChanged(pos,mList.size()-pos);
+            // The cells after pos, the add cell included, shift down by one. Rebinding them gives
+            // their click listeners the new positions; without this a later delete would use a
+            // stale index and the add cell would report one image too many.
+            notifyItemRangeChanged(pos,mList.size()-pos+1);
         }
     }
 
