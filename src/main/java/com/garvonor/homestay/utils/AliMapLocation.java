@@ -40,8 +40,9 @@ public class AliMapLocation implements AMapLocationListener {
         this.context = context;
         mGson = new Gson();
         mapLocationBean = new MapLocationBean();
-        // Creating a second instance replaces the static client without destroying the earlier
-        // one, and resets the shared bean.
+        // Creating a second instance destroys the earlier static client before replacing it, and
+        // resets the shared bean.
+        onDestroy();
         locationClient = new AMapLocationClient(context);
         locationOption = getDefaultOption();
         //设置定位参数

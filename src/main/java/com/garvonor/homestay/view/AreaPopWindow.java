@@ -40,8 +40,8 @@ public class AreaPopWindow extends PopupWindow implements View.OnClickListener {
     private List<AreaCityBean> cityList=new ArrayList<>();
     private List<AreaCityBean> areList=new ArrayList<>();
     /**
-     * One selection per level key; picking a higher level does not remove lower-level entries
-     * already stored.
+     * One selection per level key; picking a higher level removes the lower-level entries, which
+     * belonged to the old choice.
      */
     private Map<String,AreaCityBean> selectMap=new HashMap<>();
     public AreaPopWindow(Context context, OnSelectListener listener) {
@@ -80,11 +80,14 @@ public class AreaPopWindow extends PopupWindow implements View.OnClickListener {
                     // the old province no longer apply.
                     tv_city.setText("");
                     tv_area.setText("");
+                    selectMap.remove("2");
+                    selectMap.remove("3");
                 }else if(areaType.equals("2")){
                     cityList.clear();
                     cityList.addAll(adapter.getData());
                     tv_city.setText(ToolUtils.getString(adapter.getChoseData(pos).getAreaName()));
                     tv_area.setText("");
+                    selectMap.remove("3");
                 }else if(areaType.equals("3")){
                     areList.clear();
                     areList.addAll(adapter.getData());

@@ -154,8 +154,8 @@ public class RiliPopWindow extends PopupWindow implements View.OnClickListener, 
             mCurDays = calendar.getDay() + "";
         }
 
-        // Only the start tap sets the check-in label and clears the leave label; the end tap only
-        // sets leave.
+        // Only the start tap sets the check-in label and clears the leave label; the end tap sets
+        // leave and lifts the cap on the range end, so a new range can start past it.
         if(!isEnd){
 
         // A start day that is itself in the list gets no labels set.
@@ -180,6 +180,8 @@ public class RiliPopWindow extends PopupWindow implements View.OnClickListener, 
 
         }else {
             tv_leave.setText(calendar.getYear() + "-" + mCurMonth + "-" + mCurDays);
+            rangeTime="";
+            calendarView.update();
         }
     }
 

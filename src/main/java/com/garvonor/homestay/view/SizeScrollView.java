@@ -30,11 +30,11 @@ public class SizeScrollView extends ScrollView {
     }
 
     /**
-     * Passes only the new top offset; the listener may be null, and the superclass call is not
-     * made.
+     * Passes only the new top offset; the listener may be null.
      */
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
         if(onMoveListener!=null){
             onMoveListener.onMove(t);
         }

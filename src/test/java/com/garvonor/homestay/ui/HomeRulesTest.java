@@ -68,6 +68,9 @@ public class HomeRulesTest extends AppTest {
         assertEquals("", label(cal, R.id.tv_leave));
         tapDay(cal, today.plusDays(5));
         assertEquals(today.plusDays(5).toString(), label(cal, R.id.tv_leave));
+        // 选好一段后,上限不再挡住已订日之后的新开始
+        tapDay(cal, today.plusDays(8));
+        assertEquals(today.plusDays(8).toString(), label(cal, R.id.tv_check));
 
         click(cal.findViewById(R.id.tv_cancel));
         assertEquals("", label(cal, R.id.tv_check) + label(cal, R.id.tv_leave));

@@ -212,6 +212,18 @@ public class PublishJobsTest extends AppTest {
         click(one, R.id.tv_area);
         assertFalse(area(one, 2, 0, 1).isShowing());//浙江省 杭州市 西湖区,选完就关
         assertEquals("浙江省杭州市西湖区", text(one, R.id.tv_area));
+        // 改选省份后从“区”标签点一个区:旧省的市不算进所选,拼不出错配的地区
+        click(one, R.id.tv_area);
+        View tabs = ((AreaPopWindow) ReflectionHelpers.getField(one, "areaPopWindow")).getContentView();
+        click(tabs.findViewById(R.id.tv_prv));
+        click(pick((RecyclerView) tabs.findViewById(R.id.rv_list), 0));
+        click(tabs.findViewById(R.id.tv_area));
+        click(pick((RecyclerView) tabs.findViewById(R.id.rv_list), 0));
+        assertEquals("", text(one, R.id.tv_area));
+        click(one, R.id.tv_area);
+        click(tabs.findViewById(R.id.tv_prv));
+        assertFalse(area(one, 2, 0, 1).isShowing());
+        assertEquals("浙江省杭州市西湖区", text(one, R.id.tv_area));
         toastOn(one, R.id.tv_next, "请输入详情地址");
         type(one, R.id.ed_areaDetail, "北山街");
         toastOn(one, R.id.tv_next, "请输入门牌号");
