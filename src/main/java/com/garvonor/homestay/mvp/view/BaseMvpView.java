@@ -7,16 +7,16 @@ package com.garvonor.homestay.mvp.view;
 public interface BaseMvpView {
 
     /**
-     * Shared by activities and fragments; showErro carries the server status string alongside the
+     * Shared by activities and fragments; showErro carries the request's tag alongside the
      * message.
      */
     void showProgress();
 
-    void showErro(String msg,String status);
+    void showErro(String tag,String msg);
 
     void showSuccess(String msg, int requestCode);//处理自己的业务
 
-    void onReStatus(String msg, int statusCode);//处理状态码
+    void onReStatus(String tag, int statusCode);//处理状态码
 
-    void hideProgress(String message);
+    void hideProgress(String tag);
 }
