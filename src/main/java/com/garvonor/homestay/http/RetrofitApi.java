@@ -223,7 +223,7 @@ public interface RetrofitApi {
      */
     @POST("f/data/houseSourceOrder/orderInsert")
     @Headers({"api-version:V1", "Accept:*/*"})
-    Call<BaseModel> orderInsert(@QueryMap Map<String, Object> map1, @Body Map<String, Object> map, @Header("Authorization") String token);
+    Call<BaseModel> orderInsert(@QueryMap Map<String, Object> query, @Body Map<String, Object> body, @Header("Authorization") String token);
 
     /**
      * 获取数据字典

@@ -279,10 +279,10 @@ public class ActivityPresenter {
     /**
      * Both maps go to one request. Their order must match orderInsert's parameter order.
      */
-    public void orderInsert(Map<String, Object> map, Map<String, Object> map2) {
+    public void orderInsert(Map<String, Object> query, Map<String, Object> body) {
         view.showProgress();
         HttpUtil.getIntence().create()
-                .orderInsert(map, map2, ContantParmer.getSessionId())
+                .orderInsert(query, body, ContantParmer.getSessionId())
                 .enqueue(new CustomCallBack<>(view, "f/data/houseSourceOrder/orderInsert"));
     }
 
