@@ -223,10 +223,10 @@ public class ActivityPresenter {
                 .enqueue(new CustomCallBack<>(view, "f/data/houseSource/houseSourceDetails"));
     }
 
-    public void payInfo(long id, int orderType) {
+    public void payInfo(long id, int payType) {
         view.showProgress();
         HttpUtil.getIntence().create()
-                .payInfo(id, orderType, ContantParmer.getSessionId())
+                .payInfo(id, payType, ContantParmer.getSessionId())
                 .enqueue(new CustomCallBack<>(view, "f/data/houseSourceOrder/payInfo"));
     }
 

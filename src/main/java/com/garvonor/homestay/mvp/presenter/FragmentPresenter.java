@@ -73,10 +73,10 @@ public class FragmentPresenter {
                 .enqueue(new NomShowCallBack<>(view, "f/data/houseSourceOrder/orderCancel"));
     }
 
-    public void payInfo(long id, int orderType) {
+    public void payInfo(long id, int payType) {
         view.showProgress();
         HttpUtil.getIntence().create()
-                .payInfo(id, orderType,ContantParmer.getSessionId())
+                .payInfo(id, payType,ContantParmer.getSessionId())
                 .enqueue(new NomShowCallBack<>(view, "f/data/houseSourceOrder/payInfo"));
     }
 
