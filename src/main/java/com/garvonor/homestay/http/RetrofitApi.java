@@ -128,7 +128,7 @@ public interface RetrofitApi {
      */
     @GET("f/data/houseSource/cityGet")
     @Headers({"api-version:V1", "Accept:*/*"})
-    Call<BaseModel<List<AreaCityBean>>> getAreaCityList(@Header("Authorization") String token, @Query("areaType") String areaType, @Query("parentId") String ids);
+    Call<BaseModel<List<AreaCityBean>>> getAreaCityList(@Header("Authorization") String token, @Query("areaType") String areaType, @Query("parentId") String parentId);
 
 
     /**
