@@ -124,13 +124,13 @@ public class MainActivity extends BaseMVPActivity {
 
     /**
      * 处理并显示
-     * @param type
+     * @param tab
      */
-    private void showLay(int type) {
-        if (modelType == type) {
+    private void showLay(int tab) {
+        if (modelType == tab) {
             return;
         }
-        modelType = type;
+        modelType = tab;
         rl_one_Text.setTextColor(ToolUtils.showColor(activity,R.color.color_444444));
         iv_one.setImageResource(R.mipmap.shouye2);
         ll_one.setBackgroundResource(R.drawable.round_withe);
