@@ -118,9 +118,7 @@ public class ActivityPresenter {
                 ) {
             // Every file is labelled image/png whatever its real type.
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
-            MultipartBody.Part part =
-                    MultipartBody.Part.createFormData("files", file.getName(), requestBody);
-            parts.add(part);
+            parts.add(MultipartBody.Part.createFormData("files", file.getName(), requestBody));
         }
         HttpUtil.getIntence().create()
                 .batch(parts, ContantParmer.getSessionId())
