@@ -111,10 +111,10 @@ public class ActivityPresenter {
      * An empty list sends a request with no parts. Each file becomes a part named "files", so the
      * server receives them as one repeated field, in list order.
      */
-    public void batch(ArrayList<File> mfiles) {
+    public void batch(ArrayList<File> files) {
         view.showProgress();
-        List<MultipartBody.Part> parts = new ArrayList<MultipartBody.Part>(mfiles.size());
-        for (File file : mfiles
+        List<MultipartBody.Part> parts = new ArrayList<MultipartBody.Part>(files.size());
+        for (File file : files
                 ) {
             // Every file is labelled image/png whatever its real type.
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
