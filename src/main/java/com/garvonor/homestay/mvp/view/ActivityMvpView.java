@@ -28,13 +28,13 @@ public interface ActivityMvpView  extends BaseMvpView{
      */
     void sign_in(BaseModel<LoginBean> model);
 
-    void register(BaseModel task);
+    void register(BaseModel model);
 
-    void sendCode(BaseModel task);
+    void sendCode(BaseModel model);
 
-    void forgetPassword(BaseModel task);
+    void forgetPassword(BaseModel model);
 
-    void getPublishHouse(BaseModel task);
+    void getPublishHouse(BaseModel model);
 
     /**
      * List, page and single-item variants of the same static data each get their own callback so
@@ -46,54 +46,54 @@ public interface ActivityMvpView  extends BaseMvpView{
 
     void getStaticImp(BaseModel<HomeStaticBean> model);
 
-    void upload(BaseModel task);
+    void upload(BaseModel model);
 
     /**
      * Receives one string per uploaded file in a batch upload.
      */
-    void batch(BaseModel<List<String>> task);
+    void batch(BaseModel<List<String>> model);
 
-    void houseSourceUp(BaseModel task);
+    void houseSourceUp(BaseModel model);
 
-    void checkInfoUpdate(BaseModel task);
+    void checkInfoUpdate(BaseModel model);
 
-    void checkInfoDelete(BaseModel task);
+    void checkInfoDelete(BaseModel model);
 
-    void saveUserAccount(BaseModel task);
+    void saveUserAccount(BaseModel model);
 
-    void withdraw(BaseModel task);
+    void withdraw(BaseModel model);
 
     void getUserInfoList(BaseModel<List<SaveInfoBean>> model);
 
-    void saveUserInfo(BaseModel task);
+    void saveUserInfo(BaseModel model);
 
     void userDetails(BaseModel<UserBean> userBeanBaseModel);
 
     void orderList(BaseModel<BasePageModel<OrderBean>> listBaseModel);
 
-    void payInfo(BaseModel<WXPayBean> task);
+    void payInfo(BaseModel<WXPayBean> model);
 
-    void orderDeatils(BaseModel<OrderBean> task);
+    void orderDeatils(BaseModel<OrderBean> model);
 
-    void orderCancel(BaseModel task);
+    void orderCancel(BaseModel model);
 
-    void orderRefund(BaseModel task);
+    void orderRefund(BaseModel model);
 
-    void orderInsert(BaseModel task);
+    void orderInsert(BaseModel model);
 
-    void orderInsertUpdate(BaseModel task);
+    void orderInsertUpdate(BaseModel model);
 
-    void orderDelete(BaseModel task);
+    void orderDelete(BaseModel model);
 
     void surroundingHouse(BaseModel<BasePageModel<HomeBean>> model);
 
     void houseSourceDetails(BaseModel<HomeDetailsBean> model);
 
-    void houseSourceDelete(BaseModel task);
+    void houseSourceDelete(BaseModel model);
 
-    void houseSourceDown(BaseModel task);
+    void houseSourceDown(BaseModel model);
 
-    void getDictList(BaseModel<List<DictBean>> task);
+    void getDictList(BaseModel<List<DictBean>> model);
 
     void getHouseReserveList(BaseModel<List<HouseReserveBean>> model);
 
@@ -101,7 +101,7 @@ public interface ActivityMvpView  extends BaseMvpView{
 
     void getSupportList(BaseModel<List<SupportBean>> model);
 
-    void hosterAuthentication(BaseModel task);
+    void hosterAuthentication(BaseModel model);
 
-    void balanceRecordList(BaseModel<List<BalanceRecordBean>> task);
+    void balanceRecordList(BaseModel<List<BalanceRecordBean>> model);
 }

@@ -28,15 +28,15 @@ public interface FragmentMvpView  extends BaseMvpView{
 
     void orderList(BaseModel<BasePageModel<OrderBean>> listBaseModel);
 
-    void payInfo(BaseModel<WXPayBean> task);
+    void payInfo(BaseModel<WXPayBean> model);
 
-    void houseSourceUp(BaseModel task);
+    void houseSourceUp(BaseModel model);
 
-    void orderCancel(BaseModel task);
+    void orderCancel(BaseModel model);
 
     void surroundingHouse(BaseModel<BasePageModel<HomeBean>> model);
 
-    void houseSourceDown(BaseModel task);
+    void houseSourceDown(BaseModel model);
 
     void userDetails(BaseModel<UserBean> userBeanBaseModel);
 }
