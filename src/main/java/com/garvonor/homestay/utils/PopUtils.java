@@ -89,9 +89,9 @@ public class PopUtils {
     }
 
     /**
-     * 提示对话框(带标题)：确定onConfig，取消onCancle；flag为true时只有确定
+     * 提示对话框(带标题)：确定onConfig，取消onCancle；hideCancel为true时只有确定
      */
-    public void showNormalDialog(Activity activity, String title, String msg, boolean flag, final OnSelectListenerImpl listener) {
+    public void showNormalDialog(Activity activity, String title, String msg, boolean hideCancel, final OnSelectListenerImpl listener) {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_normal, null);
         final Dialog dialog = createDialog(activity, view, false);
         dialog.setCancelable(false);
@@ -104,7 +104,7 @@ public class PopUtils {
             tv_title.setText(title);
         }
         tv_content.setText(ToolUtils.getString(msg));
-        if (flag) {
+        if (hideCancel) {
             tv_cancel.setVisibility(View.GONE);
             view.findViewById(R.id.v_line).setVisibility(View.GONE);
         }
@@ -128,8 +128,8 @@ public class PopUtils {
     /**
      * 提示对话框(无标题)
      */
-    public void showNormalDialog(Activity activity, boolean flag, String msg, OnSelectListenerImpl listener) {
-        showNormalDialog(activity, null, msg, flag, listener);
+    public void showNormalDialog(Activity activity, boolean hideCancel, String msg, OnSelectListenerImpl listener) {
+        showNormalDialog(activity, null, msg, hideCancel, listener);
     }
 
     /**
@@ -418,11 +418,11 @@ public class PopUtils {
         view.findViewById(R.id.tv_config).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String date1 = String.format(Locale.CHINA, "%04d-%02d-%02d", datePicker.getYear(),
+                String arriveDate = String.format(Locale.CHINA, "%04d-%02d-%02d", datePicker.getYear(),
                         datePicker.getMonth() + 1, datePicker.getDayOfMonth());
-                String date2 = TimeUtil.getTimeLater(date1, "yyyy-MM-dd", 1);
+                String nextDate = TimeUtil.getTimeLater(arriveDate, "yyyy-MM-dd", 1);
                 dialog.dismiss();
-                listener.onChoseData(date1, date2);
+                listener.onChoseData(arriveDate, nextDate);
             }
         });
         dialog.show();
