@@ -37,10 +37,10 @@ public class RiliPopWindow extends PopupWindow implements View.OnClickListener, 
     private List<HouseReserveBean> list=new ArrayList<>();
     private CalendarView calendarView;
 
-    public RiliPopWindow(Context context, List<HouseReserveBean> list1,OnSelectListenerImpl listener) {
+    public RiliPopWindow(Context context, List<HouseReserveBean> list,OnSelectListenerImpl listener) {
         super(context);
         this.mContext = context;
-        this.list=list1;
+        this.list=list;
         this.listener=listener;
         init();
     }
@@ -203,9 +203,9 @@ public class RiliPopWindow extends PopupWindow implements View.OnClickListener, 
     private String getDayOnList(String time) {
          for(int i=0;i<list.size();i++){
 
-               String[] arr1=list.get(i).getLiveDate().split(" ");
-                if(arr1[0].equals(time)){
-                         return arr1[0];
+               String[] dateAndTime=list.get(i).getLiveDate().split(" ");
+                if(dateAndTime[0].equals(time)){
+                         return dateAndTime[0];
                }
          }
           return "";
@@ -255,11 +255,11 @@ public class RiliPopWindow extends PopupWindow implements View.OnClickListener, 
          }
          for(int i=0;i<list.size();i++) {
 
-             String[] arr1 = list.get(i).getLiveDate().split(" ");
-             String[] arr2 = arr1[0].split("-");
-             String y = arr2[0];
-             String m = arr2[1];
-             String d = arr2[2];
+             String[] dateAndTime = list.get(i).getLiveDate().split(" ");
+             String[] yearMonthDay = dateAndTime[0].split("-");
+             String y = yearMonthDay[0];
+             String m = yearMonthDay[1];
+             String d = yearMonthDay[2];
 
              if (ToolUtils.getIntValue(y) == year) {
                  if (ToolUtils.getIntValue(m) == mm) {
