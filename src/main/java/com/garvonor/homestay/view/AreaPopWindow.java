@@ -110,8 +110,7 @@ public class AreaPopWindow extends PopupWindow implements View.OnClickListener {
         setFocusable(true);
         // Semi-transparent black backdrop; a background is set so outside touches can dismiss the
         // window.
-        ColorDrawable cd = new ColorDrawable(0x30000000);
-        setBackgroundDrawable(cd);
+        setBackgroundDrawable(new ColorDrawable(0x30000000));
         setOutsideTouchable(true);
     }
     /**
@@ -129,8 +128,7 @@ public class AreaPopWindow extends PopupWindow implements View.OnClickListener {
             // Reads keys "1" up to the map size in order, giving province, city, area; a gap in
             // the keys adds null and skips later levels.
             for(int i=0;i<selectMap.size();i++){
-                AreaCityBean areaCityBean=selectMap.get(String.valueOf(i+1));
-                list.add(areaCityBean);
+                list.add(selectMap.get(String.valueOf(i+1)));
             }
         }
         return list;

@@ -69,8 +69,7 @@ public class RiliPopWindow extends PopupWindow implements View.OnClickListener, 
         this.setHeight(LinearLayout.LayoutParams.MATCH_PARENT);
         this.setFocusable(true);
 
-        ColorDrawable cd = new ColorDrawable(0x30000000);
-        this.setBackgroundDrawable(cd);
+        this.setBackgroundDrawable(new ColorDrawable(0x30000000));
         this.setOutsideTouchable(false);
         // The year/month label is filled after a 500 ms delay, reading the calendar's current
         // month then; onMonthChange keeps it in step afterwards.
@@ -170,8 +169,7 @@ public class RiliPopWindow extends PopupWindow implements View.OnClickListener, 
                        num++;
                 }
 
-                String s=getDayOnList(TimeUtil.getTimeLater(calendar.getYear() + "-" + mCurMonth + "-" + mCurDays, "yyyy-MM-dd",num));
-                rangeTime= s;
+                rangeTime=getDayOnList(TimeUtil.getTimeLater(calendar.getYear() + "-" + mCurMonth + "-" + mCurDays, "yyyy-MM-dd",num));
                 calendarView.update();
             }
             tv_check.setText(calendar.getYear() + "-" + mCurMonth + "-" + mCurDays);
@@ -191,9 +189,7 @@ public class RiliPopWindow extends PopupWindow implements View.OnClickListener, 
      * dropped.
      */
     private boolean isLongCurrent(String time){
-        long cha=0;
-        cha= TimeUtil.getTimeCha(list.get(list.size()-1).getLiveDate().split(" ")[0],time,"yyyy-MM-dd");
-       return cha>0;
+        return TimeUtil.getTimeCha(list.get(list.size()-1).getLiveDate().split(" ")[0],time,"yyyy-MM-dd")>0;
     }
 
     /**
