@@ -37,7 +37,7 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
         mPaddingLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, context.getResources().getDisplayMetrics());
     }
 
-    public void isHaveHead(boolean haveHead) {
+    public void setHaveHead(boolean haveHead) {
         this.haveHead = haveHead;
     }
 

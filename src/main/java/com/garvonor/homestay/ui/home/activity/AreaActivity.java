@@ -61,7 +61,7 @@ public class AreaActivity extends BaseMVPActivity {
         getCity = (TextView) findViewById(R.id.getCity);
         tv_city = (TextView) findViewById(R.id.tv_city);
         titleItemDecoration = new TitleItemDecoration(activity, null);
-        titleItemDecoration.isHaveHead(false);
+        titleItemDecoration.setHaveHead(false);
         addressBookAdapter = new AddressBookAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View v, int pos) {

@@ -120,7 +120,7 @@ public class SearchActivity extends BaseListActivity {
         // The decoration draws letter headers from the same list the adapter shows. Both get the
         // sorted list in getAreaCityList.
         titleItemDecoration = new TitleItemDecoration(activity, null);
-        titleItemDecoration.isHaveHead(false);
+        titleItemDecoration.setHaveHead(false);
         addressBookAdapter = new AddressBookAdapter(activity, new OnAdapterClickListenerImpl() {
             @Override
             public void onItemClickListener(View v, int pos) {
