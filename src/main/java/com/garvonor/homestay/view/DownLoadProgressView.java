@@ -55,8 +55,8 @@ public class DownLoadProgressView extends View {
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         // Shifts the baseline by half of ascent minus descent so the text is vertically centered
         // on y.
-        float textheight =y + (Math.abs(fontMetrics.ascent) - fontMetrics.descent) / 2;
-        canvas.drawText(progress + "%", x - textwidth / 2, textheight, textPaint);
+        float baseLine =y + (Math.abs(fontMetrics.ascent) - fontMetrics.descent) / 2;
+        canvas.drawText(progress + "%", x - textwidth / 2, baseLine, textPaint);
 
         RectF oval=new RectF();
         // The 5 px inset is half the 10 px stroke width, keeping the ring inside the view bounds.
