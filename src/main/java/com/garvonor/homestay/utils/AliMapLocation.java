@@ -247,7 +247,7 @@ public class AliMapLocation implements AMapLocationListener {
         GeocodeSearch geocodeSearch = new GeocodeSearch(App.mContext);
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
-            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
 
             }
 
