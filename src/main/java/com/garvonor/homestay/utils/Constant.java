@@ -111,11 +111,11 @@ public class Constant {
         if (mHistBean != null) {
             return mHistBean;
         }
-        Object object = FileUtil.getObjectFromFile(mSettingPath, "search");
-        if (object == null) {
+        Object saved = FileUtil.getObjectFromFile(mSettingPath, "search");
+        if (saved == null) {
             return new HistBean();
         }
-        mHistBean = (HistBean) object;
+        mHistBean = (HistBean) saved;
         return mHistBean;
     }
 
