@@ -516,7 +516,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onClick(View v) {
         //默认点击500毫秒后可继续点击
-        new ClickTime(v, (long) 500, (long) 500).start();
+        new ClickTime(v, 500, 500).start();
         onViewClick(v);
     }
 

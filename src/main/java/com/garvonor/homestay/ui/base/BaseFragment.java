@@ -235,7 +235,7 @@ public abstract class BaseFragment extends Fragment implements OnReceiverListene
     @Override
     public void onClick(View v) {
         //默认点击1000毫秒后可继续点击
-        new ClickTime(v, (long) 1000, (long) 1000).start();
+        new ClickTime(v, 1000, 1000).start();
         onViewClick(v);
     }
 
