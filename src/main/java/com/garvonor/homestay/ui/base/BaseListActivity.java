@@ -164,8 +164,8 @@ public abstract class BaseListActivity extends BaseMVPActivity {
     }
 
     @Override
-    public void hideProgress(String mes) {
-        super.hideProgress(mes);
+    public void hideProgress(String type) {
+        super.hideProgress(type);
         closeRefresh();
     }
 

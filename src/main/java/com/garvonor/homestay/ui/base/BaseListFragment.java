@@ -161,8 +161,8 @@ public abstract class BaseListFragment extends BaseMVPFragment {
     }
 
     @Override
-    public void hideProgress(String mes) {
-        super.hideProgress(mes);
+    public void hideProgress(String type) {
+        super.hideProgress(type);
         closeRefresh();
     }
 
