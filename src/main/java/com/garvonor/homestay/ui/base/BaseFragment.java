@@ -117,9 +117,9 @@ public abstract class BaseFragment extends Fragment implements OnReceiverListene
      * @param topId
      */
     protected void setPaddingTop(int topId) {
-        View myId = findView(topId);
-        if (myId != null) {
-            myId.setPadding(0, StatusBarUtil.getStausHight(activity), 0, 0);
+        View topView = findView(topId);
+        if (topView != null) {
+            topView.setPadding(0, StatusBarUtil.getStausHight(activity), 0, 0);
         }
     }
 
