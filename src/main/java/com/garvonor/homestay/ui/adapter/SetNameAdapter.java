@@ -29,9 +29,9 @@ public class SetNameAdapter extends BaseRecyclerAdapter<String, SetNameAdapter.V
     @Override
     protected void bindHolder(ViewHolder holder, final int position) {
         // Clicks are not wired here, so iClickListener is unused by this adapter.
-        final String commonType = mList.get(position);
-        if (commonType!=null){
-            holder.set_num_text.setText(commonType);
+        final String name = mList.get(position);
+        if (name!=null){
+            holder.set_num_text.setText(name);
         }
     }
     class ViewHolder extends RecyclerView.ViewHolder{
