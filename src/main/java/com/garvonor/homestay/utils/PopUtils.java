@@ -442,7 +442,7 @@ public class PopUtils {
         view.findViewById(R.id.tv_reset).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adapter.getSelect();
+                adapter.clearSelect();
             }
         });
         view.findViewById(R.id.tv_config).setOnClickListener(new View.OnClickListener() {

@@ -71,7 +71,7 @@ public class PriceAdapter extends BaseRecyclerAdapter<CommonType, PriceAdapter.V
     /**
      *  清除选中
      * */
-    public void getSelect(){
+    public void clearSelect(){
         // Resets all items; refreshes the view once per item, which is harmless but redundant.
         for(int i = 0;i < mList.size();i++){
             mList.get(i).setSelect(false);
