@@ -53,7 +53,7 @@ public class PictureAdapter extends BaseRecyclerAdapter<LocalMedia, PictureAdapt
     /**
      *  获取选中项的数据集合
      * */
-    public  List<LocalMedia> isChoose(){
+    public  List<LocalMedia> getChosen(){
         // Returns a new list in adapter order; it is empty when nothing is checked.
         List<LocalMedia> list = new ArrayList<>();
         for (int i=0;i<mList.size();i++){
