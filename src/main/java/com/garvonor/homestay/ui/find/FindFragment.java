@@ -46,9 +46,9 @@ public class FindFragment extends BaseMVPFragment {
      * framework after recreation.
      */
     public static FindFragment newInstance(Bundle bundle) {
-        FindFragment provinceFragment = new FindFragment();
-        provinceFragment.setArguments(bundle);
-        return provinceFragment;
+        FindFragment fragment = new FindFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -48,8 +48,8 @@ public class FindDetailsActivity extends BaseMVPActivity {
         super.getStaticImp(body);
         if (body.getCode() == 200) {
             HomeStaticBean data = body.getData();
-            String str = "<html><header>"+ Constant.css+"</header>"+ ToolUtils.getString(data.getContent())+"</html>";
-            web_view.loadDataWithBaseURL(null, str, "text/html", "utf-8", null);
+            String html = "<html><header>"+ Constant.css+"</header>"+ ToolUtils.getString(data.getContent())+"</html>";
+            web_view.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         } else {
             ToastUtils.showShort(activity, body.getMessage());
         }
