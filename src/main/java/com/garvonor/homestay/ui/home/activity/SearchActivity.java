@@ -67,7 +67,7 @@ public class SearchActivity extends BaseListActivity {
      * Tracks whether the area panel ll_area is showing. It is flipped together with the panel's
      * visibility, so the two stay in step.
      */
-    private boolean area = false;
+    private boolean areaShown = false;
     private String houseSourceTitle, liveTime;
     private int maxPrice, minPrice;
     private int spaceType;
@@ -130,7 +130,7 @@ public class SearchActivity extends BaseListActivity {
                 AliMapLocation.getLatlon(choseData.getArea(), false, new OnSelectListenerImpl() {
                     @Override
                     public void onConfig(double lat, double lon) {
-                        area = false;
+                        areaShown = false;
                         ll_area.setVisibility(View.GONE);
                         tv_area.setText(choseData.getArea());
                         onrefresh();
@@ -147,7 +147,7 @@ public class SearchActivity extends BaseListActivity {
         String type = getIntent().getStringExtra(ContantParmer.TYPE);
         // Any non-empty TYPE extra opens the screen with the area panel already expanded.
         if (!TextUtils.isEmpty(type)) {
-            area = true;
+            areaShown = true;
             ll_area.setVisibility(View.VISIBLE);
 
         }
@@ -178,21 +178,21 @@ public class SearchActivity extends BaseListActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String editable = ed_search.getText().toString();
-                String str = ToolUtils.stringFilter(editable);
+                String text = ed_search.getText().toString();
+                String filtered = ToolUtils.stringFilter(text);
                 // Setting the text again re-enters this watcher. The equality check stops the loop
                 // once the filtered text equals the current text. The cursor is moved to the end
                 // because setText resets it.
-                if (!editable.equals(str)) {
-                    ed_search.setText(str);
-                    ed_search.setSelection(str.length());
+                if (!text.equals(filtered)) {
+                    ed_search.setText(filtered);
+                    ed_search.setSelection(filtered.length());
                 }
             }
 
             @Override
-            public void afterTextChanged(Editable str) {
+            public void afterTextChanged(Editable s) {
                 if (isSearch) {
-                    houseSourceTitle = str.toString().trim();
+                    houseSourceTitle = s.toString().trim();
                     // A lone "-" is skipped. Note that this early return also skips resetting
                     // isSearch.
                     if (houseSourceTitle.equals("-")) {
@@ -257,11 +257,11 @@ public class SearchActivity extends BaseListActivity {
         switch (v.getId()) {
             case R.id.tv_area:
                 //地点
-                if (!area) {
-                    area = true;
+                if (!areaShown) {
+                    areaShown = true;
                     ll_area.setVisibility(View.VISIBLE);
                 } else {
-                    area = false;
+                    areaShown = false;
                     ll_area.setVisibility(View.GONE);
 
                 }
@@ -276,9 +276,9 @@ public class SearchActivity extends BaseListActivity {
                 // onCancle, so a confirmed pick leaves it selected.
                 PopUtils.newIntence().showCalendarDialog(activity, new OnSelectListenerImpl() {
                     @Override
-                    public void onChoseData(String date1, String date2) {
+                    public void onChoseData(String checkInDate, String nextDay) {
                         // Only the first date is used as liveTime. The second date is ignored.
-                        liveTime = date1;
+                        liveTime = checkInDate;
                         onrefresh();
                     }
 
@@ -293,11 +293,11 @@ public class SearchActivity extends BaseListActivity {
                 showSearchLay(2, true);
                 PopUtils.newIntence().showPopPriceWindow(activity, ll_search_two, ToolUtils.getSearchPriceDataList(), new OnSelectListenerImpl() {
                     @Override
-                    public void onChoseData(String mminPrice, String mmmaxPrice) {
+                    public void onChoseData(String min, String max) {
                         // Both values go through ToolUtils.getIntValue before being stored as
                         // ints. Validation of the picked range is left to the popup.
-                        minPrice = ToolUtils.getIntValue(mminPrice);
-                        maxPrice = ToolUtils.getIntValue(mmmaxPrice);
+                        minPrice = ToolUtils.getIntValue(min);
+                        maxPrice = ToolUtils.getIntValue(max);
                         onrefresh();
                     }
 
@@ -363,7 +363,7 @@ public class SearchActivity extends BaseListActivity {
                 AliMapLocation.getLatlon(ToolUtils.getString(AliMapLocation.getCity()), false, new OnSelectListenerImpl() {
                     @Override
                     public void onConfig(double lat, double lon) {
-                        area = false;
+                        areaShown = false;
                         ll_area.setVisibility(View.GONE);
                         tv_area.setText(AliMapLocation.getCity());
                         onrefresh();
