@@ -227,18 +227,18 @@ public class DetailsActivity extends BaseMVPActivity {
             // A type "2" bed makes the summary show the double bed; otherwise the first bed is
             // shown as a single bed. When several double beds exist, the last one wins.
             if (ToolUtils.isList(bedList)) {
-                boolean is = false;
+                boolean hasDoubleBed = false;
                 for (int i = 0; i < bedList.size(); i++) {
                     // getBedType() is dereferenced here, so a null bed type throws.
                     if (bedList.get(i).getBedType().equals("2")) {
-                        is = true;
+                        hasDoubleBed = true;
                         tag = "双人床";
-                        HomeDetailsBean.BedListBean bedListBeans = bedList.get(i);
-                        long_ = bedListBeans.getBedLong();
-                        with = bedListBeans.getWide();
+                        HomeDetailsBean.BedListBean bedListBean = bedList.get(i);
+                        long_ = bedListBean.getBedLong();
+                        with = bedListBean.getWide();
                     }
                 }
-                if (!is) {
+                if (!hasDoubleBed) {
                     HomeDetailsBean.BedListBean bedListBean = bedList.get(0);
                     tag = "单人床";
                     long_ = bedListBean.getBedLong();
