@@ -161,14 +161,14 @@ public class HomeFragment extends BaseListFragment {
         // Banner pages are requested with page size 100, so more banners than one page holds would
         // not appear.
         mPresenter.rotationPageGet(PAGE, 100);
-        getType();
+        restoreArea();
     }
 
     /**
      * Restores the saved area and fetches the list once it has been resolved to coordinates; the
      * list is not fetched here when no area is saved.
      */
-    public void getType() {
+    public void restoreArea() {
         area = StorageUtil.getSetting(activity, "area");
         if (!TextUtils.isEmpty(area)) {
             tv_area.setText(area);
@@ -397,7 +397,7 @@ public class HomeFragment extends BaseListFragment {
         if (ToolUtils.getString(action).equals("map_location")) {
             Bundle bundle = intent.getBundleExtra("extra_bundle");
             if (null != bundle) {
-                // The located position is stored globally in Constant so getType can compare
+                // The located position is stored globally in Constant so restoreArea can compare
                 // against it later.
                 locationBean = (MapLocationBean) bundle.getSerializable(ContantParmer.DATA);
                 if (null != locationBean) {
