@@ -30,8 +30,7 @@ public class FindDetailsActivity extends BaseMVPActivity {
     protected void initView() {
         findTopBar();
         setTopTitle("详情");
-        String stringExtra = getIntent().getStringExtra(ContantParmer.ID);
-        mPresenter.getStaticImp(stringExtra);
+        mPresenter.getStaticImp(getIntent().getStringExtra(ContantParmer.ID));
         web_view = (WebView) findViewById(R.id.webView);
 
     }

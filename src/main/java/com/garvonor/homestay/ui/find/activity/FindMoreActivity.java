@@ -33,8 +33,7 @@ public class FindMoreActivity extends BaseListActivity {
     protected void initView() {
         findTopBar();
         findRefresh();
-        String data = getIntent().getStringExtra(ContantParmer.DATA);
-        setTopTitle(data);
+        setTopTitle(getIntent().getStringExtra(ContantParmer.DATA));
         type = getIntent().getStringExtra(ContantParmer.TYPE);
     }
 

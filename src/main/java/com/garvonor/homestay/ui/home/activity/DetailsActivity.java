@@ -121,8 +121,7 @@ public class DetailsActivity extends BaseMVPActivity {
         // built summary line.
         id = getIntent().getLongExtra(ContantParmer.ID, -1);
         tv_content = (TextView) findViewById(R.id.tv_content);
-        String content = getIntent().getStringExtra(ContantParmer.DATA);
-        tv_content.setText(content);
+        tv_content.setText(getIntent().getStringExtra(ContantParmer.DATA));
         recycle = (RecyclerView) findViewById(R.id.recycle);
         recycle.setLayoutManager(new GridLayoutManager(activity, 4));
         gridAdapter = new DetalisGridAdapter(activity, new OnAdapterClickListenerImpl());
