@@ -31,7 +31,6 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,7 +122,7 @@ public class FindFragment extends BaseMVPFragment {
             @Override
             public void OnBannerClick(int position) {
                 startActivity(new Intent(activity, AgreementActivity.class)
-                        .putExtra(ContantParmer.DATA, (Serializable) bannerBeans.get(position))
+                        .putExtra(ContantParmer.DATA, bannerBeans.get(position))
                         .putExtra(ContantParmer.TYPE, 4));
             }
         });

@@ -46,7 +46,6 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -154,7 +153,7 @@ public class HomeFragment extends BaseListFragment {
                 // The position indexes bannerBeans, so this relies on the banner's image list
                 // being built in the same order and length as bannerBeans.
                 startActivity(new Intent(activity, AgreementActivity.class)
-                        .putExtra(ContantParmer.DATA, (Serializable) bannerBeans.get(position))
+                        .putExtra(ContantParmer.DATA, bannerBeans.get(position))
                         .putExtra(ContantParmer.TYPE, 5));
             }
         });
