@@ -178,10 +178,10 @@ public class PublishActivity extends BaseMVPActivity {
                     finish();
                     return;
                 } else {
-                    List<AreaCityBean> selectList2 = areaPopWindow.getSelectList();
+                    List<AreaCityBean> selectList = areaPopWindow.getSelectList();
                     // Only the popup selection is checked, not whether all three ids are set. A
                     // partial pick still passes.
-                    if (!ToolUtils.isList(selectList2)) {
+                    if (!ToolUtils.isList(selectList)) {
                         ToastUtils.showShort(activity, "请选择地区");
                         return;
                     }
