@@ -63,11 +63,11 @@ public class PublishPicActivity extends BaseMVPActivity {
         tv_describe_one = (TextView) findViewById(R.id.tv_describe_one);
         tv_describe_four = (TextView) findViewById(R.id.tv_describe_four);
 
-        String string = "根据你填写的户型和床铺信息，必须上传<font color='#202020'>2间卧室和1张床铺</font>照片，请确保<font color='#202020'>床单、枕头</font>展示齐全。天气不错";
-        tv_describe_one.setText(Html.fromHtml(string));
+        String describe = "根据你填写的户型和床铺信息，必须上传<font color='#202020'>2间卧室和1张床铺</font>照片，请确保<font color='#202020'>床单、枕头</font>展示齐全。天气不错";
+        tv_describe_one.setText(Html.fromHtml(describe));
 
-        String str4 = "必须上传，请确保<font color='#202020'>马桶卫浴、地面</font>细节完整";
-        tv_describe_four.setText(Html.fromHtml(str4));
+        String describeFour = "必须上传，请确保<font color='#202020'>马桶卫浴、地面</font>细节完整";
+        tv_describe_four.setText(Html.fromHtml(describeFour));
 
         one_recycle = (RecyclerView) findViewById(R.id.one_recycle);
         two_recycle = (RecyclerView) findViewById(R.id.two_recycle);
@@ -208,7 +208,7 @@ public class PublishPicActivity extends BaseMVPActivity {
             imageIndexType = type;
             PopUtils.newIntence().showSelectPic(activity, new OnSelectListenerImpl() {
                 @Override
-                public void onIndex(int s) {
+                public void onIndex(int index) {
                     int size = 0;
                     switch (type) {
                         case 1:
@@ -233,7 +233,7 @@ public class PublishPicActivity extends BaseMVPActivity {
                         ToastUtils.showShort(activity, "最多可上传" + ContantParmer.MAX_DADIAN_PIC_NUM + "张图片");
                         return;
                     }
-                    switch (s) {
+                    switch (index) {
                         case 1://相册
                             PhotoUtils.openPhoto(activity, ContantParmer.MAX_DADIAN_PIC_NUM - size, Constant.PHOTO_CODE);
                             break;
