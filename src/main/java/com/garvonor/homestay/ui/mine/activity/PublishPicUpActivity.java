@@ -179,9 +179,9 @@ public class PublishPicUpActivity extends BaseMVPActivity {
         if (ToolUtils.isList(data)) {
             List<LocalMedia> one = new ArrayList<>();
             List<LocalMedia> two = new ArrayList<>();
-            List<LocalMedia> thr = new ArrayList<>();
-            List<LocalMedia> fo = new ArrayList<>();
-            List<LocalMedia> fi = new ArrayList<>();
+            List<LocalMedia> three = new ArrayList<>();
+            List<LocalMedia> four = new ArrayList<>();
+            List<LocalMedia> five = new ArrayList<>();
             for (int i = 0; i < data.size(); i++) {
                 LocalMedia localMedia = data.get(i);
                 switch (String.valueOf(localMedia.getPicId())) {
@@ -192,21 +192,21 @@ public class PublishPicUpActivity extends BaseMVPActivity {
                         two.add(data.get(i));
                         break;
                     case "3":
-                        thr.add(data.get(i));
+                        three.add(data.get(i));
                         break;
                     case "4":
-                        fo.add(data.get(i));
+                        four.add(data.get(i));
                         break;
                     case "5":
-                        fi.add(data.get(i));
+                        five.add(data.get(i));
                         break;
                 }
             }
             oneAdapter.setData(one);
             twoAdapter.setData(two);
-            threeAdapter.setData(thr);
-            fourAdapter.setData(fo);
-            fiveAdapter.setData(fi);
+            threeAdapter.setData(three);
+            fourAdapter.setData(four);
+            fiveAdapter.setData(five);
         }
     }
 
