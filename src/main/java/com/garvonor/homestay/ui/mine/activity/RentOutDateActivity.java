@@ -101,22 +101,22 @@ public class RentOutDateActivity extends BaseMVPActivity implements CalendarView
      */
     @Override
     public boolean onCalendarIntercept(Calendar calendar) {
-        int yearStr = calendar.getYear();
-        int dayStr = calendar.getDay();
-        int monthStr = calendar.getMonth();
-        String month = "" + monthStr;
-        String day = "" + dayStr;
-        if (String.valueOf(monthStr).length() == 1) {
-            month = "0" + monthStr;
+        int calendarYear = calendar.getYear();
+        int calendarDay = calendar.getDay();
+        int calendarMonth = calendar.getMonth();
+        String month = "" + calendarMonth;
+        String day = "" + calendarDay;
+        if (String.valueOf(calendarMonth).length() == 1) {
+            month = "0" + calendarMonth;
         }
         // The test is on the month's length, not the day's, so days are zero-padded only in months
         // 1 to 9; the later comparison parses both to int, so the padding does not change the
         // match.
-        if (String.valueOf(monthStr).length() == 1) {
-            day = "0" + dayStr;
+        if (String.valueOf(calendarMonth).length() == 1) {
+            day = "0" + calendarDay;
         }
 
-        String time = yearStr + "-" + month + "-" + day;
+        String time = calendarYear + "-" + month + "-" + day;
         // A positive difference is read as the date lying before today, so today itself stays
         // selectable.
         long cha = TimeUtil.getTimeCha(time, TimeUtil.getTime("yyyy-MM-dd"), "yyyy-MM-dd");
@@ -128,13 +128,13 @@ public class RentOutDateActivity extends BaseMVPActivity implements CalendarView
         for (int i = 0; i < list.size(); i++) {
             // Each live date is expected as "yyyy-MM-dd" optionally followed by a space and a
             // time; only the date part is compared.
-            String[] s = list.get(i).getLiveDate().split(" ");
-            String[] split = s[0].split("-");
+            String[] dateTime = list.get(i).getLiveDate().split(" ");
+            String[] split = dateTime[0].split("-");
             String year = split[0];
             String moth = split[1];
             String dayhh = split[2];
 
-            if (ToolUtils.getIntValue(year) == yearStr && ToolUtils.getIntValue(moth) == ToolUtils.getIntValue(month) && ToolUtils.getIntValue(dayhh) == ToolUtils.getIntValue(day)) {
+            if (ToolUtils.getIntValue(year) == calendarYear && ToolUtils.getIntValue(moth) == ToolUtils.getIntValue(month) && ToolUtils.getIntValue(dayhh) == ToolUtils.getIntValue(day)) {
                 return true;
             }
         }
