@@ -61,7 +61,7 @@ public class SelectAMapActivity extends BaseMVPActivity {
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
             }
         });
