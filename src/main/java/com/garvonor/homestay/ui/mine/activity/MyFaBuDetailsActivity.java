@@ -425,27 +425,27 @@ public class MyFaBuDetailsActivity extends BaseMVPActivity {
             tv_address.setText(ToolUtils.getString(data.getAddress()));
 
             gridAdapter.setData(data.getSupportingList());
-            String tv = "";
+            String bedName = "";
             String len = "";
             String wide = "";
             List<HomeDetailsBean.BedListBean> bedList = data.getBedList();
             if (ToolUtils.isList(bedList)) {
-                boolean fou = false;
+                boolean hasDoubleBed = false;
                 for (int i = 0; i < bedList.size(); i++) {
                     // A double bed ("2") wins over single beds; when there are several, the last
                     // one in the list gives the size. With no double bed, the first entry is shown
                     // as single.
                     if (bedList.get(i).getBedType().equals("2")) {
-                        fou = true;
-                        tv = "双人床";
-                        HomeDetailsBean.BedListBean bedListBeans = bedList.get(i);
-                        len = bedListBeans.getBedLong();
-                        wide = bedListBeans.getWide();
+                        hasDoubleBed = true;
+                        bedName = "双人床";
+                        HomeDetailsBean.BedListBean bedListBean = bedList.get(i);
+                        len = bedListBean.getBedLong();
+                        wide = bedListBean.getWide();
                     }
                 }
-                if (!fou) {
+                if (!hasDoubleBed) {
                     HomeDetailsBean.BedListBean bedListBean = bedList.get(0);
-                    tv = "单人床";
+                    bedName = "单人床";
                     len = bedListBean.getBedLong();
                     wide = bedListBean.getWide();
                 }
@@ -454,7 +454,7 @@ public class MyFaBuDetailsActivity extends BaseMVPActivity {
             if (houseSourceBase != null) {
                 // Bedroom, living room and balcony counts of 0 are left out, so 2 bedrooms, 0
                 // living rooms and 1 balcony read "2室1阳台".
-                tv_content.setText(Utility.getSpaceTypeText(data.getSpaceType()) + "·" + ToolUtils.getString(houseSourceBase.getLeaseArea() + "平米") + (houseSourceBase.getBedroomNum() == 0 ? "" : houseSourceBase.getBedroomNum() + "室") + (houseSourceBase.getAlivingroomNum() == 0 ? "" : houseSourceBase.getAlivingroomNum() + "厅") + (houseSourceBase.getBalconyNum() == 0 ? "" : houseSourceBase.getBalconyNum() + "阳台") + "·可住" + houseSourceBase.getCount() + "人·" + tv + "(长" + len + "m宽" + wide + "m)");
+                tv_content.setText(Utility.getSpaceTypeText(data.getSpaceType()) + "·" + ToolUtils.getString(houseSourceBase.getLeaseArea() + "平米") + (houseSourceBase.getBedroomNum() == 0 ? "" : houseSourceBase.getBedroomNum() + "室") + (houseSourceBase.getAlivingroomNum() == 0 ? "" : houseSourceBase.getAlivingroomNum() + "厅") + (houseSourceBase.getBalconyNum() == 0 ? "" : houseSourceBase.getBalconyNum() + "阳台") + "·可住" + houseSourceBase.getCount() + "人·" + bedName + "(长" + len + "m宽" + wide + "m)");
             }
             HomeDetailsBean.DescribeBean describe = data.getDescribe();
             if (describe != null) {
@@ -530,8 +530,8 @@ public class MyFaBuDetailsActivity extends BaseMVPActivity {
             LatLng latLng = new LatLng(data.getLatitude(), data.getLongitude());
             options.position(latLng);
             options.icon(BitmapDescriptorFactory.fromResource(R.mipmap.zhong));
-            Marker addMarker = aMap.addMarker(options);
-            addMarker.setObject(data);
+            Marker marker = aMap.addMarker(options);
+            marker.setObject(data);
 
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             builder.include(latLng);
