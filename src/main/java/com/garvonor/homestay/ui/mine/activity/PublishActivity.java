@@ -147,8 +147,7 @@ public class PublishActivity extends BaseMVPActivity {
         // Replies with any code other than 200 are dropped, so the popup keeps whatever it showed
         // before.
         if (body.getCode() == 200) {
-            List<AreaCityBean> data = body.getData();
-            areaPopWindow.refreshData(areaType, data);
+            areaPopWindow.refreshData(areaType, body.getData());
         }
     }
 
