@@ -173,7 +173,7 @@ public class PublishActivity extends BaseMVPActivity {
                     data.setAmap(tv_amap.getText().toString());
                     // 1002 is the result code this group of screens uses for a confirmed result.
                     // The edited body goes back under BUNDLE, not DATA.
-                    setResult(1002, new Intent().putExtra(ContantParmer.BUNDLE, data));
+                    setResult(ContantParmer.UPDATA, new Intent().putExtra(ContantParmer.BUNDLE, data));
                     finish();
                     return;
                 } else {
@@ -227,7 +227,7 @@ public class PublishActivity extends BaseMVPActivity {
         if (data == null) {
             return;
         }
-        if (requestCode == 1 && resultCode == 1002) {
+        if (requestCode == 1 && resultCode == ContantParmer.UPDATA) {
             // Missing extras fall back to 0, so a result without coordinates sets the location to
             // 0,0.
             latitude = data.getDoubleExtra(ContantParmer.LATITUDE, 0);

@@ -105,7 +105,7 @@ public class PublishBedInfoActivity extends BaseMVPActivity {
                 }
                 // The list is cast to Serializable to fit putExtra. The caller reads it back under
                 // LIST.
-                setResult(1002, new Intent().putExtra(ContantParmer.LIST, (Serializable) data));
+                setResult(ContantParmer.UPDATA, new Intent().putExtra(ContantParmer.LIST, (Serializable) data));
                 finish();
                 break;
         }

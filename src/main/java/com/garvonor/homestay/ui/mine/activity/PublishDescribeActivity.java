@@ -110,7 +110,7 @@ public class PublishDescribeActivity extends BaseMVPActivity {
                 bundle.putString("trafficeCondition", ToolUtils.getString(tv_jtqk.getText().toString()));
                 bundle.putString("peripheralCondition", ToolUtils.getString(tv_zbqk.getText().toString()));
                 intent.putExtra(ContantParmer.BUNDLE, bundle);
-                setResult(1002, intent);
+                setResult(ContantParmer.UPDATA, intent);
                 finish();
                 break;
         }

@@ -455,7 +455,7 @@ public class PublishFourActivity extends BaseMVPActivity {
         // own children, and the whole flow closes. The server message is shown whether or not the
         // call succeeded.
         if (body.getCode() == 200) {
-            setResult(1002, new Intent());
+            setResult(ContantParmer.UPDATA, new Intent());
             goFinish();
         }
         ToastUtils.showLong(activity, body.getMessage());
@@ -467,7 +467,7 @@ public class PublishFourActivity extends BaseMVPActivity {
         if (data == null) return;
         // Every child editor in this flow signals "saved" with result code 1002. Any other code,
         // or a null intent, keeps the earlier state and leaves the "已填写" labels unchanged.
-        if (resultCode == 1002) {
+        if (resultCode == ContantParmer.UPDATA) {
             switch (requestCode) {
                 case 1:
                     tv_jbxx.setText("已填写");

@@ -147,7 +147,7 @@ public class PublishInfoActivity extends BaseMVPActivity {
                 intent.putExtra(ContantParmer.BUNDLE, bundle);
                 // Result code 1002 is the contract with the caller that reads
                 // ContantParmer.BUNDLE.
-                setResult(1002, intent);
+                setResult(ContantParmer.UPDATA, intent);
                 finish();
                 break;
         }

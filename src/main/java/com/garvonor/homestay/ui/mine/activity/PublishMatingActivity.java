@@ -88,7 +88,7 @@ public class PublishMatingActivity extends BaseMVPActivity {
                     ToastUtils.showShort(activity, "请选择配套设施");
                     return;
                 }
-                setResult(1002, new Intent().putExtra(ContantParmer.LIST, (Serializable) chose));
+                setResult(ContantParmer.UPDATA, new Intent().putExtra(ContantParmer.LIST, (Serializable) chose));
                 finish();
                 break;
         }

@@ -127,7 +127,7 @@ public class PublishPicActivity extends BaseMVPActivity {
             localityList.addAll(threeAdapter.getData());
             localityList.addAll(fourAdapter.getData());
             localityList.addAll(fiveAdapter.getData());
-            setResult(1002, new Intent()
+            setResult(ContantParmer.UPDATA, new Intent()
                     .putExtra(ContantParmer.LIST, (Serializable) uploadImageList)
                     .putExtra(ContantParmer.DATA, (Serializable) localityList));
             finish();

@@ -144,7 +144,7 @@ public class PublishPicUpActivity extends BaseMVPActivity {
                 uploadImageList.addAll(fivImageList);
                 // Code 1002 with LIST (server paths) and DATA (local media) is the result the
                 // caller reads; passing these back in as extras restores the page.
-                setResult(1002, new Intent().putExtra(ContantParmer.LIST, (Serializable) uploadImageList).putExtra(ContantParmer.DATA, (Serializable) localityList));
+                setResult(ContantParmer.UPDATA, new Intent().putExtra(ContantParmer.LIST, (Serializable) uploadImageList).putExtra(ContantParmer.DATA, (Serializable) localityList));
                 finish();
             }
         });

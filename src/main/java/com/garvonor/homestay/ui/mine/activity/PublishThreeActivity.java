@@ -88,7 +88,7 @@ public class PublishThreeActivity extends BaseMVPActivity {
                     data.setSpaceType(chose.getValue());
                     // Code 1002 with the updated body under BUNDLE is what the caller expects
                     // back.
-                    setResult(1002, new Intent().putExtra(ContantParmer.BUNDLE, data));
+                    setResult(ContantParmer.UPDATA, new Intent().putExtra(ContantParmer.BUNDLE, data));
                     finish();
                     return;
                 }

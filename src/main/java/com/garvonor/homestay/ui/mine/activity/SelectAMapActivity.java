@@ -51,7 +51,7 @@ public class SelectAMapActivity extends BaseMVPActivity {
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                 if (rCode == 1000) {
                     String areaName = regeocodeResult.getRegeocodeAddress().getFormatAddress();
-                    setResult(1002, new Intent().putExtra(ContantParmer.LATITUDE, latLng.latitude)
+                    setResult(ContantParmer.UPDATA, new Intent().putExtra(ContantParmer.LATITUDE, latLng.latitude)
                             .putExtra(ContantParmer.LONGITUDE, latLng.longitude)
                             .putExtra(ContantParmer.AREANAME, areaName));
                     finish();
