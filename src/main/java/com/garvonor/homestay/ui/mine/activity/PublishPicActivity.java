@@ -253,7 +253,7 @@ public class PublishPicActivity extends BaseMVPActivity {
         if (data == null) return;
         // Only request code 1010 is handled here; picks that come back under any other code are
         // ignored.
-        if (resultCode == RESULT_OK && requestCode == 1010) {
+        if (resultCode == RESULT_OK && requestCode == ContantParmer.PHOTO_CODE) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (int i = 0; i < selectList.size(); i++) {
                 // Each new pick is tagged with its category, so it can be sorted again when this

@@ -332,7 +332,7 @@ public class PublishPicUpActivity extends BaseMVPActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Only this request code is handled; others are ignored.
-                case 1010:
+                case ContantParmer.PHOTO_CODE:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // Tag each picked item with its group so it regroups correctly when passed
                     // back into this screen.
