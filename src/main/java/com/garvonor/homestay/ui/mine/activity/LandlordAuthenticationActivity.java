@@ -196,7 +196,7 @@ public class LandlordAuthenticationActivity extends BaseMVPActivity {
         if (body.getCode() == 200) {
             // RESULT_OK (-1) with an empty Intent, so the caller's null-data check lets it
             // through.
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
             finish();
         }
         // The message is shown on both success and failure.

@@ -72,7 +72,7 @@ public class LandlordAuthenticationResultActivity extends BaseMVPActivity {
         // The form returns a non-null empty Intent only on success, so this closes the screen and
         // passes RESULT_OK on to its own caller.
         if (requestCode == 1002) {
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
             finish();
         }
     }
