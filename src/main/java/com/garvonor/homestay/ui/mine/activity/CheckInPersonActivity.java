@@ -46,7 +46,7 @@ public class CheckInPersonActivity extends BaseMVPActivity {
                 // Request code 1002 is shared with the add flow so either return path refreshes
                 // the list. The entry is passed as Serializable, so SaveInfoBean must stay
                 // Serializable.
-                startActivityForResult(new Intent(activity, EditPersonActivity.class).putExtra(ContantParmer.DATA, (Serializable) reserveAdapter.getChoseData(pos)), 1002);
+                startActivityForResult(new Intent(activity, EditPersonActivity.class).putExtra(ContantParmer.DATA, (Serializable) reserveAdapter.getChoseData(pos)), ContantParmer.UPDATA);
             }
         });
         recycle.setAdapter(reserveAdapter);
@@ -71,7 +71,7 @@ public class CheckInPersonActivity extends BaseMVPActivity {
     protected void onViewClick(View v) {
         super.onViewClick(v);
         if (v.getId() == R.id.tv_add) {
-            startActivityForResult(new Intent(activity, AddIdentityActivity.class), 1002);
+            startActivityForResult(new Intent(activity, AddIdentityActivity.class), ContantParmer.UPDATA);
         }
     }
 
@@ -82,7 +82,7 @@ public class CheckInPersonActivity extends BaseMVPActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1002) {
+        if (requestCode == ContantParmer.UPDATA) {
             getData();
         }
     }

@@ -52,7 +52,7 @@ public class LandlordAuthenticationResultActivity extends BaseMVPActivity {
         findViewById(R.id.tv_anew).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(activity, LandlordAuthenticationActivity.class), 1002);
+                startActivityForResult(new Intent(activity, LandlordAuthenticationActivity.class), ContantParmer.UPDATA);
             }
         });
     }
@@ -71,7 +71,7 @@ public class LandlordAuthenticationResultActivity extends BaseMVPActivity {
         }
         // The form returns a non-null empty Intent only on success, so this closes the screen and
         // passes RESULT_OK on to its own caller.
-        if (requestCode == 1002) {
+        if (requestCode == ContantParmer.UPDATA) {
             setResult(RESULT_OK, new Intent());
             finish();
         }
