@@ -80,9 +80,9 @@ public class MineEditActivity extends BaseMVPActivity {
                         // Index 1 opens the gallery; any other index opens the camera. Both pick
                         // one image and return with request code 1010.
                         if (pos == 1) {
-                            PhotoUtils.openPhoto(activity, 1, 1010);
+                            PhotoUtils.openPhoto(activity, 1, ContantParmer.PHOTO_CODE);
                         } else {
-                            PhotoUtils.openCamera(activity, 1, 1010);
+                            PhotoUtils.openCamera(activity, 1, ContantParmer.PHOTO_CODE);
                         }
                     }
                 });
