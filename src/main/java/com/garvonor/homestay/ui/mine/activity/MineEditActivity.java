@@ -97,12 +97,12 @@ public class MineEditActivity extends BaseMVPActivity {
                 });
                 break;
             case R.id.tv_save:
-                upload();
+                save();
                 break;
         }
     }
 
-    private void upload() {
+    private void save() {
         Map<String, Object> map = new HashMap<>();
         map.put("id", ContantParmer.getUserId());
 
@@ -164,7 +164,7 @@ public class MineEditActivity extends BaseMVPActivity {
             // A successful upload saves the whole profile at once, so a picked photo is stored
             // without pressing save. Any name or sex edits made so far go with it.
             photo = body.getData().toString();
-            upload();
+            save();
         } else {
             ToastUtils.showShort(activity, body.getMessage());
         }
