@@ -82,10 +82,9 @@ public class BalanceActivity extends BaseMVPActivity {
     public void balanceRecordList(BaseModel<List<BalanceRecordBean>> body) {
         super.balanceRecordList(body);
         if (body.getCode() == 200) {
-            List<BalanceRecordBean> data = body.getData();
             // The adapter receives the list exactly as the server returned it, which may be null
             // or empty.
-            adapter.setData(data);
+            adapter.setData(body.getData());
         } else {
             ToastUtils.showShort(activity, body.getMessage());
         }

@@ -60,8 +60,7 @@ public class CheckInPersonActivity extends BaseMVPActivity {
     @Override
     public void getUserInfoList(BaseModel<List<SaveInfoBean>> body) {
         if (body.getCode() == 200) {
-            List<SaveInfoBean> data = body.getData();
-            reserveAdapter.setData(data);
+            reserveAdapter.setData(body.getData());
         }else {
             ToastUtils.showShort(activity,body.getMessage());
         }
