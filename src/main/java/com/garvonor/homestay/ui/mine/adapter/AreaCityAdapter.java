@@ -44,8 +44,7 @@ public class AreaCityAdapter extends BaseRecyclerAdapter<AreaCityBean, AreaCityA
     @Override
     protected ViewHolder getHolder(ViewGroup parent, int viewType) {
         View inflate = inflater.inflate(R.layout.item_areacity, parent, false);
-        ViewHolder holder = new ViewHolder(inflate);
-        return holder;
+        return new ViewHolder(inflate);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class CustomerOrderAdapter extends BaseRecyclerAdapter<OrderBean, Custome
     @Override
     protected ViewHolder getHolder(ViewGroup parent, int viewType) {
         View inflate = inflater.inflate(R.layout.item_customer_order, parent, false);
-        ViewHolder holder = new ViewHolder(inflate);
-        return holder;
+        return new ViewHolder(inflate);
     }
 
     @SuppressLint("SetTextI18n")

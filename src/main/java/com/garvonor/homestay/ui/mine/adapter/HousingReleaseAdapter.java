@@ -28,8 +28,7 @@ public class HousingReleaseAdapter extends BaseRecyclerAdapter<HomeBean, Housing
     @Override
     protected ViewHolder getHolder(ViewGroup parent, int viewType) {
         View inflate = inflater.inflate(R.layout.item_housing_release, parent, false);
-        ViewHolder holder = new ViewHolder(inflate);
-        return holder;
+        return new ViewHolder(inflate);
     }
 
     @Override
