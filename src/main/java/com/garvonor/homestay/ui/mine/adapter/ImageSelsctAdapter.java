@@ -122,12 +122,12 @@ public class ImageSelsctAdapter  extends BaseRecyclerAdapter<LocalMedia, ImageSe
             iv_icon = itemView.findViewById(R.id.iv_icon);
             ll_add = itemView.findViewById(R.id.ll_add);
             rl_top = itemView.findViewById(R.id.rl_top);
-            ViewGroup.LayoutParams rl = rl_top.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = rl_top.getLayoutParams();
             // Each cell is square. Its side is a third of the screen width less 20dp; for example,
             // a 1080px screen at 3x density gives (1080 - 60) / 3 = 340px.
-            rl.width = (ScreenUtils.getScreenWidth(context)- ScreenUtil.dip2px(context,20))/3;
-            rl.height = (ScreenUtils.getScreenWidth(context)- ScreenUtil.dip2px(context,20))/3;
-            rl_top.setLayoutParams(rl);
+            layoutParams.width = (ScreenUtils.getScreenWidth(context)- ScreenUtil.dip2px(context,20))/3;
+            layoutParams.height = (ScreenUtils.getScreenWidth(context)- ScreenUtil.dip2px(context,20))/3;
+            rl_top.setLayoutParams(layoutParams);
         }
     }
 }

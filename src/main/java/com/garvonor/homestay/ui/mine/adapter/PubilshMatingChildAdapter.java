@@ -44,14 +44,14 @@ public class PubilshMatingChildAdapter extends BaseRecyclerAdapter<SupportBean, 
         if (bean != null) {
             holder.tv_title.setText(ToolUtils.getString(bean.getFacilitiesName()));
             holder.iv_type.setImageResource(bean.isSelect() ? R.mipmap.xuan1big : R.mipmap.xuan2big);
-            String s = ToolUtils.getString(bean.getRemark());
+            String remark = ToolUtils.getString(bean.getRemark());
             // The remark line is hidden when the remark is empty, so rows without a remark take up
             // no space for it.
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(remark)) {
                 holder.tv_content.setVisibility(View.GONE);
             }else {
                 holder.tv_content.setVisibility(View.VISIBLE);
-                holder.tv_content.setText(s);
+                holder.tv_content.setText(remark);
             }
             holder.iv_type.setOnClickListener(new View.OnClickListener() {
                 @Override
