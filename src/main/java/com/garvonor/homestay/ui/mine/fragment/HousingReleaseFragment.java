@@ -108,7 +108,7 @@ public class HousingReleaseFragment extends BaseListFragment {
             }
 
             @Override
-            public void onChildListener(int parentPos, int pos) {
+            public void onChildListener(int childId, int pos) {
                 // The tab decides the row action: tab 0 submits for listing, tabs 1 and 2 take the
                 // listing down, tab 3 opens PublishFourActivity by id. The first three ask for
                 // confirmation; tab 3 does not.
