@@ -155,13 +155,13 @@ public class MyOrderFragment extends BaseListFragment {
             }
 
             @Override
-            public void onChildListener(int parentPos, int pos) {
+            public void onChildListener(int childId, int pos) {
                 // Only tab "0" has pay and cancel buttons. On other tabs a child click just opens
                 // the details, the same as a row click.
                 if (type.equals("0")) {
-                    // parentPos 1 cancels at once with no confirmation; any other button opens the
+                    // childId 1 cancels at once with no confirmation; any other button opens the
                     // pay dialog.
-                    if (parentPos == 1)
+                    if (childId == 1)
                         mPresenter.orderCancel(adapter.getChoseData(pos).getId());
                     else {
                         // The price is stored in cents and shown in yuan, e.g. 12345 becomes
