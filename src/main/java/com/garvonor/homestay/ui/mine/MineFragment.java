@@ -179,7 +179,7 @@ public class MineFragment extends BaseMVPFragment {
             case R.id.tv_edit:///编辑用户信息
                 // Request code 1002 makes onActivityResult reload the profile when this screen
                 // returns with data.
-                startActivityForResult(new Intent(activity,MineEditActivity.class),1002);
+                startActivityForResult(new Intent(activity,MineEditActivity.class),ContantParmer.UPDATA);
                 break;
             case R.id.tv_logout://退出登录：
                 PopUtils.newIntence().showNormalDialog(activity, false,
@@ -199,7 +199,7 @@ public class MineFragment extends BaseMVPFragment {
             // Guest and landlord rows share one handler for each common action.
             case R.id.fangdong_one://实名认证
 
-                startActivityForResult(new Intent(activity,NameAuthenticationActivity.class),1002);
+                startActivityForResult(new Intent(activity,NameAuthenticationActivity.class),ContantParmer.UPDATA);
 
                 break;
             case R.id.youke_two://入住人
@@ -222,12 +222,12 @@ public class MineFragment extends BaseMVPFragment {
                 if (authenticationIstatus == null)
                     break;
                 if (authenticationIstatus.equals("4")){
-                    startActivityForResult(new Intent(activity,LandlordAuthenticationActivity.class),1002);
+                    startActivityForResult(new Intent(activity,LandlordAuthenticationActivity.class),ContantParmer.UPDATA);
                     // return skips the result page; it does the same as break here.
                     return;
                 }
                 startActivityForResult(new Intent(activity,LandlordAuthenticationResultActivity.class).
-                        putExtra(ContantParmer.TYPE,authenticationIstatus),1002);
+                        putExtra(ContantParmer.TYPE,authenticationIstatus),ContantParmer.UPDATA);
                 break;
             case R.id.youke_my_order://我的订单
                 // TYPE picks the order tab: 0 pending payment, 1 paid, 2 checked in, 3 refund. "My
@@ -298,7 +298,7 @@ public class MineFragment extends BaseMVPFragment {
         if (data == null) {
             return;
         }
-        if (requestCode == 1002){
+        if (requestCode == ContantParmer.UPDATA){
             mPresenter.userDetails(ContantParmer.getUserId());
         }
 
