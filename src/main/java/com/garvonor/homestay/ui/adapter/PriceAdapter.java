@@ -63,7 +63,7 @@ public class PriceAdapter extends BaseRecyclerAdapter<CommonType, PriceAdapter.V
         // Clearing all other items keeps exactly one selected; an out-of-range pos clears every
         // item.
         for(int i = 0;i < mList.size();i++){
-            mList.get(i).setSelect(i == pos ? true:false);
+            mList.get(i).setSelect(i == pos);
         }
         notifyDataSetChanged();
     }
