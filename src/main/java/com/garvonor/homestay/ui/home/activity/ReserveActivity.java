@@ -232,17 +232,17 @@ public class ReserveActivity extends BaseMVPActivity {
                 RiliPopWindow riliPopWindow = new RiliPopWindow(activity, houseReserveBeans, new OnSelectListenerImpl() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void onChoseData(String time, String time2) {
+                    public void onChoseData(String startDate, String endDate) {
                         // The price and time fields change only when both dates are chosen;
                         // otherwise the last valid range is kept.
-                        if (!TextUtils.isEmpty(time) && !TextUtils.isEmpty(time2)) {
-                            startTime = time;
-                            endTime = time2;
+                        if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
+                            startTime = startDate;
+                            endTime = endDate;
                             // price and sb are reset so that a second date choice replaces the
                             // first instead of adding to it.
                             price = 0;
                             sb = new StringBuilder();
-                            int day = TimeUtil.getDay(time, time2, "yyyy-MM-dd");
+                            int day = TimeUtil.getDay(startDate, endDate, "yyyy-MM-dd");
                             // Each night adds the nightly price once, so 3 nights at 200 give
                             // price 600 and sb "200,200,200,"; a zero or negative day count leaves
                             // price 0 and sb empty.
@@ -251,8 +251,8 @@ public class ReserveActivity extends BaseMVPActivity {
                                 sb.append((int) data.getPrice()).append(",");
                             }
                             tv_price.setText("￥" + ToolUtils.getDouble(price));
-                            tv_time.setText(TimeUtil.getTime(time + " 00:00:00", "yyyy.MM.dd")
-                                    + " - " + TimeUtil.getTime(time2 + " 00:00:00", "yyyy.MM.dd") + "，共" + day + "晚");
+                            tv_time.setText(TimeUtil.getTime(startDate + " 00:00:00", "yyyy.MM.dd")
+                                    + " - " + TimeUtil.getTime(endDate + " 00:00:00", "yyyy.MM.dd") + "，共" + day + "晚");
                         }
 
                     }
